@@ -1,0 +1,129 @@
+import javax.microedition.media.Control;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+public final class GameTiming {
+
+    /**
+     * At zero, playMusic starts nothing.
+     */
+    public static int volume = 0;
+
+    public static Player musicPlayer;
+
+    public static int currentTrack;
+
+    public static final String sfxNames[] = {
+        "sound1.wav", "sound2.wav", "sound3.wav"
+    };
+
+    public static Player sfxPlayer;
+
+    public static VolumeControl volumeControl;
+
+    static
+    {
+        String musicNames[] = {
+            "1.mid", "2.mid", "3.mid", "4.mid", "5.mid", "6.mid", "7.mid", "8.mid", "9.mid"
+        };
+        String mimeTypes[][] = {
+            {
+                "mid", "audio/midi"
+            }, {
+                "amr", "audio/amr"
+            }, {
+                "wav", "audio/wav"
+            }, {
+                "aac", "audio/3gp"
+            }
+        };
+    }
+
+    public GameTiming()
+    {
+        musicPlayer = null;
+        // -1 marks no current track. playMusic never accepts a negative index, so it cannot match.
+        currentTrack = -1;
+        sfxPlayer = null;
+    }
+
+    private static Player loadTrack(int track)
+        throws Exception
+    {
+        Player player = GraphicsUtil.loadMidi("music.bin", track);
+        // The player must be realized before setVolume can read its controls. Prefetching also
+        // shortens the delay on start.
+        player.realize();
+        player.prefetch();
+        return player;
+    }
+
+    public static final void setVolume(int level)
+    {
+        if(musicPlayer == null && sfxPlayer == null)
+            return;
+        Control controls[] = musicPlayer.getControls();
+        for(int i = 0; i < controls.length; i++)
+            if(controls[i] instanceof VolumeControl)
+                volumeControl = (VolumeControl)controls[i];
+
+        if(volumeControl == null)
+            return;
+        // VolumeControl levels run from 0 to 100, and values outside that range are clamped.
+        volumeControl.setLevel(level);
+    }
+
+    public static final void stopMusic()
+    {
+        if(musicPlayer != null)
+        {
+            // 400 is Player.STARTED. Only a started player is stopped and closed; any other is
+            // just dropped. currentTrack resets only after a successful stop.
+            if(musicPlayer.getState() == 400)
+            {
+                try
+                {
+                    musicPlayer.stop();
+                    currentTrack = -1;
+                }
+                catch(IllegalStateException e)
+                {
+                    e.printStackTrace();
+                }
+                catch(MediaException e)
+                {
+                    e.printStackTrace();
+                }
+                musicPlayer.close();
+            }
+            musicPlayer = null;
+        }
+    }
+
+    public static final void playMusic(int trackIndex, int loopCount)
+    {
+        // Negative tracks and zero volume are ignored. The same track, if already started, is left
+        // playing.
+        if(0 <= trackIndex && GameTiming.volume > 0)
+            try
+            {
+                if(musicPlayer != null && trackIndex == currentTrack && musicPlayer.getState() == 400)
+                    return;
+                if(musicPlayer != null && trackIndex != currentTrack)
+                    stopMusic();
+                musicPlayer = loadTrack(trackIndex);
+                currentTrack = trackIndex;
+                // The loop count can only be set before start, and -1 loops forever. setVolume
+                // relies on the player that loadTrack realized.
+                musicPlayer.setLoopCount(loopCount);
+                setVolume(GameTiming.volume);
+                musicPlayer.start();
+            }
+            catch(Exception e)
+            {
+                e.printStackTrace();
+            }
+    }
+
+}
