@@ -84,12 +84,12 @@ public final class Camera {
         int targetY = 0;
         if (Camera.target != null) {
             if (Camera.target == MainCanvas.getInstance().player) {
-                targetX = Camera.target.x + advanceX();
-                targetY = Camera.target.y + advanceY();
+                targetX = Camera.target.posX + advanceX();
+                targetY = Camera.target.posY + advanceY();
             }
             else {
-                targetX = Camera.target.x;
-                targetY = Camera.target.y;
+                targetX = Camera.target.posX;
+                targetY = Camera.target.posY;
             }
         }
         // For directions 0 and 1, width / 12 * 6 is integer division, so it centres only roughly:

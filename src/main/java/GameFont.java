@@ -207,7 +207,7 @@ public final class GameFont {
 		}else if(type == 2){
 			output = LookupTables9.bitMaskTable;
 		}else if(type == 3){
-			output = LookupTables10.bitMasks;
+			output = LookupTables10.layoutGrid;
 		}else if(type == 4){
 			output = LookupTables14.bitMasks;
 		}else if(type == 5){

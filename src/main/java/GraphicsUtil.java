@@ -56,7 +56,7 @@ public final class GraphicsUtil {
 			final int fill,
 			final int border) {
 		final int old = g.getColor();		
-		final int HEIGHT =GameFont.baselineOffset;
+		final int HEIGHT =GameFont.baseOffset;
 		int y1 = y;
 		
 		// 65 is HCENTER | TOP; only for this anchor is the text moved down by the baseline offset.

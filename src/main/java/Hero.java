@@ -10,7 +10,7 @@ public final class Hero extends Scene {
 
     private short frameSets[][][][];
 
-    public static int counter = 0;
+    public static int collectedCount = 0;
 
     /**
      * Counts accepted moves, capped at 999. Scenes 0 and 1 use it to pick the expected direction.
@@ -26,20 +26,20 @@ public final class Hero extends Scene {
         super.resetState();
     }
 
-    public final void enterLevel(int startX)
+    public final void init(int startX)
     {
         frameSets = GameFont.getGlyphFrames(startX);
-        // frameSetIndex counts from 1.
-        frames = frameSets[frameSetIndex - 1];
+        // typeId counts from 1.
+        frames = frameSets[typeId - 1];
         // Scene 0 starts with action 32 and other scenes with 15. Both return to pose 0 when
         // finished.
         if(MainCanvas.scene == 0)
             performAction((byte)32);
         else
             performAction((byte)15);
-        status = 1;
+        loadState = 1;
         setEnergy(100);
-        type = frames[0][0][3];
+        kind = frames[0][0][3];
         frameStep = 1;
         stepIndex = 0;
         // Suit images must be loaded before setSuit, which indexes into them.
@@ -90,7 +90,7 @@ public final class Hero extends Scene {
         super.setAction(actionId);
     }
 
-    public final void updateAction()
+    public final void update()
     {
         // The suit follows energy. Above 90 is suit 0, 61 to 90 suit 1, 41 to 60 suit 2, and 1 to
         // 40 suit 3. At 0 the last suit stays.
@@ -648,7 +648,7 @@ public final class Hero extends Scene {
         performAction((byte)17);
     }
 
-    public final void render(Graphics g, int x, int y)
+    public final void draw(Graphics g, int x, int y)
     {
         if(ScreenEffects.isFadeActive())
             return;
@@ -847,7 +847,7 @@ public final class Hero extends Scene {
             {
                 if(posX + 32 == allSpritePos[m][0] && posY + 16 == allSpritePos[m][1])
                     return true;
-                if(posX - 64 == allSpritePos[m][0] && posY == allSpritePos[m][1])
+                if(posX + 64 == allSpritePos[m][0] && posY == allSpritePos[m][1])
                     return true;
             }
 
@@ -945,7 +945,7 @@ public final class Hero extends Scene {
         {
             if(MainCanvas.getInstance().sprites[i] == null)
                 continue;
-            if(MainCanvas.getInstance().sprites[i].type != 0 && MainCanvas.getInstance().sprites[i].type != 11)
+            if(MainCanvas.getInstance().sprites[i].kind != 0 && MainCanvas.getInstance().sprites[i].kind != 11)
                 continue;
             if(k >= allSpritePos.length)
             {
@@ -974,7 +974,7 @@ public final class Hero extends Scene {
         boolean onSameX = false;
         boolean onSameY = false;
         for(int i = 0; i < MainCanvas.getInstance().sprites.length; i++)
-            if((sprite = MainCanvas.getInstance().sprites[i]) != null && (sprite.type == -1 || sprite.type == 4 || sprite.type == 14 || sprite.type == 19 || sprite.type == 12) && (sprite.type != 4 || sprite.action == 0) && (sprite.type != 14 || sprite.action == 2) && (sprite.type != 19 || sprite.action == 0 || sprite.action == 1))
+            if((sprite = MainCanvas.getInstance().sprites[i]) != null && (sprite.kind == -1 || sprite.kind == 4 || sprite.kind == 14 || sprite.kind == 19 || sprite.kind == 12) && (sprite.kind != 4 || sprite.action == 0) && (sprite.kind != 14 || sprite.action == 2) && (sprite.kind != 19 || sprite.action == 0 || sprite.action == 1))
             {
                 if(this.action == 0)
                 {
@@ -1018,7 +1018,7 @@ public final class Hero extends Scene {
 
         Scene sprite = null;
         for(int k = 0; k < MainCanvas.getInstance().sprites.length; k++)
-            if((sprite = MainCanvas.getInstance().sprites[k]) != null && (sprite.type == -1 || sprite.type == 4 || sprite.type == 14 || sprite.type == 19))
+            if((sprite = MainCanvas.getInstance().sprites[k]) != null && (sprite.kind == -1 || sprite.kind == 4 || sprite.kind == 14 || sprite.kind == 19))
                 if((this.action == 0 || this.action == 5 || this.action == 10) && Math.abs(posX - sprite.posX) < 32 && Math.abs(posY - sprite.posY) < 16)
                 {
                     posX = sprite.posX;

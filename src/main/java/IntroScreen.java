@@ -225,7 +225,7 @@ public final class IntroScreen
 		else
 		{
 			transitioning = false;
-			MainCanvas.getInstance().enterScene(nextState);			
+			MainCanvas.getInstance().changeState(nextState);			
 			nextState = STATE_SCENE_TRANSITION;
 		}
 	}
@@ -387,18 +387,18 @@ public final class IntroScreen
 			// CONFIRMATION
 			if(KeyInput.isPressed(4096))			
 			{//要声音
-				GameTiming.soundLevel = 60;
+				GameTiming.volume = 60;
 				musicPlaying = true;
 				sceneActive = true;
 				askingSound = false;
-				KeyInput.clearKeys();
+				KeyInput.reset();
 			}
 	        else if(KeyInput.isPressed(8192))			
 			{//取消声音
 	        	musicPlaying = false;
 	        	sceneActive = true;
 	        	askingSound = false;
-	        	KeyInput.clearKeys();
+	        	KeyInput.reset();
 	        }
         }
 		else if(sceneActive)
@@ -545,17 +545,17 @@ public final class IntroScreen
 
             textLines = GraphicsUtil.wrapText(
                 "关于:&游戏名称：&神话幻想-七彩修仙记&发行商：&示例工作室&客服电话：&000-00000000&客服信箱：&support @studio.example", 
-                GameFont.font, 210);
+                GameFont.defaultFont, 210);
             
     	} else {
             textLines = GraphicsUtil.wrapText(
                     "【故事背景】&&补地？&只听说过女娲补天。&原来女娲当年造人取尽地心之泥，后来地心出现了大窟窿，很多妖魔逃出在人间作乱。女娲深感自责，决定号召天下有志之石共补地心。&要想成为地心之石，并不简单，需要经历重重考验。女娲亲自上阵，开展了选石活动。选石标准就是坚强和坚定。&白云山上有两块灵石，她们合二为一，自告奋勇接受女娲设下的重重考验。她们能否通过，那等待她们的未来又是什么呢？&&【按键操作】&&方向键左、1键、4键：向左上方翻滚  &方向键下、7键、8键：向左下方翻滚 &方向键右、9键、6键：向右下方翻滚 &方向键上、3键、2键：向右上方翻滚 &5键、中间键：对话、确定 &0键：镜头移动(需先获得冰棱镜)&左软键：系统菜单、确定 &右软键：返回", 
-                    GameFont.font, 210);
+                    GameFont.defaultFont, 210);
     	}
 
         // Lines per page come from a 260-pixel text area; with a font height of 16 plus padding 4
         // this gives 13 lines.
-        linesPerPage = (byte)(260/(GameFont.height + linePadding));
+        linesPerPage = (byte)(260/(GameFont.lineSpan + linePadding));
 
         // Integer division drops a partial last page; 30 lines at 13 per page give 2 pages, yet
         // lines 27 to 30 are reached because pageIndex may go up to pageCount.
@@ -616,7 +616,7 @@ public final class IntroScreen
             if (i < textLines.length)
             {
             	// Lines are spaced height + 2 when drawn, while the page size assumed height + 4.
-            	g.drawString(textLines[i], (10), (40 + (i - pageIndex * linesPerPage)*(GameFont.height + 2)), Graphics.LEFT | Graphics.TOP);
+            	g.drawString(textLines[i], (10), (40 + (i - pageIndex * linesPerPage)*(GameFont.lineSpan + 2)), Graphics.LEFT | Graphics.TOP);
             }
         }
         
@@ -731,7 +731,7 @@ public final class IntroScreen
 	            {
 	            	int dist = 2;
 	            	// Lines are stacked at 120 plus (height + 2) per line.
-	            	g.drawString(thankYouLines[term], 120, (120 + (GameFont.height*term)+(dist*term)), Graphics.HCENTER | Graphics.TOP);
+	            	g.drawString(thankYouLines[term], 120, (120 + (GameFont.lineSpan*term)+(dist*term)), Graphics.HCENTER | Graphics.TOP);
 	            }
 	            
 	            g.setColor(0x008000);//绿色

@@ -56,16 +56,16 @@ public final class LevelImages
                     LevelImages.images[31] = Image.createImage("/JG_M_01.png");
                     // The number is a byte offset inside hero.bin, and every scene loads 32, 33,
                     // 34, 37, 40 and 59 from the same offsets.
-                    LevelImages.images[32] = ImageLoader.loadImageFromResource("hero.bin", 27413L);
-                    LevelImages.images[33] = ImageLoader.loadImageFromResource("hero.bin", 26623L);
-                    LevelImages.images[34] = ImageLoader.loadImageFromResource("hero.bin", 20262L);
-                    LevelImages.images[37] = ImageLoader.loadImageFromResource("hero.bin", 10736L);
+                    LevelImages.images[32] = GraphicsUtil.loadImageFromResource("hero.bin", 27413L);
+                    LevelImages.images[33] = GraphicsUtil.loadImageFromResource("hero.bin", 26623L);
+                    LevelImages.images[34] = GraphicsUtil.loadImageFromResource("hero.bin", 20262L);
+                    LevelImages.images[37] = GraphicsUtil.loadImageFromResource("hero.bin", 10736L);
                     // Offset 0 is the start of hero.bin, so this frame sits first in the file.
-                    LevelImages.images[40] = ImageLoader.loadImageFromResource("hero.bin", 0L);
+                    LevelImages.images[40] = GraphicsUtil.loadImageFromResource("hero.bin", 0L);
                     LevelImages.images[41] = Image.createImage("/CS_jg_03.png");
                     LevelImages.images[42] = Image.createImage("/CS_jg_01.png");
                     LevelImages.images[43] = Image.createImage("/CS_jg_02.png");
-                    LevelImages.images[59] = ImageLoader.loadImageFromResource("hero.bin", 44557L);
+                    LevelImages.images[59] = GraphicsUtil.loadImageFromResource("hero.bin", 44557L);
                     break;
                 }
                 // Scenes 1 to 5 share one set: slots 0-7, the hero.bin frames and 44, 45, 55 and
@@ -85,16 +85,16 @@ public final class LevelImages
                     LevelImages.images[7] = Image.createImage("/sd_01_02.png");
                     // Same hero.bin slots and offsets as in scene 0, so code that draws slots
                     // 32-40 and 59 works in every scene.
-                    LevelImages.images[32] = ImageLoader.loadImageFromResource("hero.bin", 27413L);
-                    LevelImages.images[33] = ImageLoader.loadImageFromResource("hero.bin", 26623L);
-                    LevelImages.images[34] = ImageLoader.loadImageFromResource("hero.bin", 20262L);
-                    LevelImages.images[37] = ImageLoader.loadImageFromResource("hero.bin", 10736L);
-                    LevelImages.images[40] = ImageLoader.loadImageFromResource("hero.bin", 0L);
+                    LevelImages.images[32] = GraphicsUtil.loadImageFromResource("hero.bin", 27413L);
+                    LevelImages.images[33] = GraphicsUtil.loadImageFromResource("hero.bin", 26623L);
+                    LevelImages.images[34] = GraphicsUtil.loadImageFromResource("hero.bin", 20262L);
+                    LevelImages.images[37] = GraphicsUtil.loadImageFromResource("hero.bin", 10736L);
+                    LevelImages.images[40] = GraphicsUtil.loadImageFromResource("hero.bin", 0L);
                     LevelImages.images[44] = Image.createImage("/npc02_01_.png");
                     LevelImages.images[45] = Image.createImage("/npc02_01_guang.png");
                     LevelImages.images[55] = Image.createImage("/ai_yezishusmall.png");
                     LevelImages.images[56] = Image.createImage("/ai_yezishubig.png");
-                    LevelImages.images[59] = ImageLoader.loadImageFromResource("hero.bin", 44557L);
+                    LevelImages.images[59] = GraphicsUtil.loadImageFromResource("hero.bin", 44557L);
                     break;
                 }
                 // Same list as scene 0; a change to one of scenes 0, 6, 12 or 18 has to be made in
@@ -118,15 +118,15 @@ public final class LevelImages
                     LevelImages.images[29] = Image.createImage("/ZS_CSM_02.png");
                     LevelImages.images[30] = Image.createImage("/ZS_CSM_03.png");
                     LevelImages.images[31] = Image.createImage("/JG_M_01.png");
-                    LevelImages.images[32] = ImageLoader.loadImageFromResource("hero.bin", 27413L);
-                    LevelImages.images[33] = ImageLoader.loadImageFromResource("hero.bin", 26623L);
-                    LevelImages.images[34] = ImageLoader.loadImageFromResource("hero.bin", 20262L);
-                    LevelImages.images[37] = ImageLoader.loadImageFromResource("hero.bin", 10736L);
-                    LevelImages.images[40] = ImageLoader.loadImageFromResource("hero.bin", 0L);
+                    LevelImages.images[32] = GraphicsUtil.loadImageFromResource("hero.bin", 27413L);
+                    LevelImages.images[33] = GraphicsUtil.loadImageFromResource("hero.bin", 26623L);
+                    LevelImages.images[34] = GraphicsUtil.loadImageFromResource("hero.bin", 20262L);
+                    LevelImages.images[37] = GraphicsUtil.loadImageFromResource("hero.bin", 10736L);
+                    LevelImages.images[40] = GraphicsUtil.loadImageFromResource("hero.bin", 0L);
                     LevelImages.images[41] = Image.createImage("/CS_jg_03.png");
                     LevelImages.images[42] = Image.createImage("/CS_jg_01.png");
                     LevelImages.images[43] = Image.createImage("/CS_jg_02.png");
-                    LevelImages.images[59] = ImageLoader.loadImageFromResource("hero.bin", 44557L);
+                    LevelImages.images[59] = GraphicsUtil.loadImageFromResource("hero.bin", 44557L);
                     break;
                 }
                 // Only scenes 7 to 11 load slots 36 and 39; in every other scene those two slots
@@ -146,19 +146,19 @@ public final class LevelImages
                     LevelImages.images[11] = Image.createImage("/f_1_2.png");
                     LevelImages.images[12] = Image.createImage("/map_2_6.png");
                     LevelImages.images[13] = Image.createImage("/map_02_04.png");
-                    LevelImages.images[32] = ImageLoader.loadImageFromResource("hero.bin", 27413L);
-                    LevelImages.images[33] = ImageLoader.loadImageFromResource("hero.bin", 26623L);
-                    LevelImages.images[34] = ImageLoader.loadImageFromResource("hero.bin", 20262L);
+                    LevelImages.images[32] = GraphicsUtil.loadImageFromResource("hero.bin", 27413L);
+                    LevelImages.images[33] = GraphicsUtil.loadImageFromResource("hero.bin", 26623L);
+                    LevelImages.images[34] = GraphicsUtil.loadImageFromResource("hero.bin", 20262L);
                     // Offset 13919 is only read here; other scenes leave slot 36 null.
-                    LevelImages.images[36] = ImageLoader.loadImageFromResource("hero.bin", 13919L);
-                    LevelImages.images[37] = ImageLoader.loadImageFromResource("hero.bin", 10736L);
+                    LevelImages.images[36] = GraphicsUtil.loadImageFromResource("hero.bin", 13919L);
+                    LevelImages.images[37] = GraphicsUtil.loadImageFromResource("hero.bin", 10736L);
                     // Offset 2323 is only read here; other scenes leave slot 39 null.
-                    LevelImages.images[39] = ImageLoader.loadImageFromResource("hero.bin", 2323L);
-                    LevelImages.images[40] = ImageLoader.loadImageFromResource("hero.bin", 0L);
+                    LevelImages.images[39] = GraphicsUtil.loadImageFromResource("hero.bin", 2323L);
+                    LevelImages.images[40] = GraphicsUtil.loadImageFromResource("hero.bin", 0L);
                     LevelImages.images[47] = Image.createImage("/npc03_01_.png");
                     LevelImages.images[57] = Image.createImage("/npc03_03.png");
                     LevelImages.images[58] = Image.createImage("/npc03_02.png");
-                    LevelImages.images[59] = ImageLoader.loadImageFromResource("hero.bin", 44557L);
+                    LevelImages.images[59] = GraphicsUtil.loadImageFromResource("hero.bin", 44557L);
                     break;
                 }
                 // Same list as scene 0.
@@ -181,15 +181,15 @@ public final class LevelImages
                     LevelImages.images[29] = Image.createImage("/ZS_CSM_02.png");
                     LevelImages.images[30] = Image.createImage("/ZS_CSM_03.png");
                     LevelImages.images[31] = Image.createImage("/JG_M_01.png");
-                    LevelImages.images[32] = ImageLoader.loadImageFromResource("hero.bin", 27413L);
-                    LevelImages.images[33] = ImageLoader.loadImageFromResource("hero.bin", 26623L);
-                    LevelImages.images[34] = ImageLoader.loadImageFromResource("hero.bin", 20262L);
-                    LevelImages.images[37] = ImageLoader.loadImageFromResource("hero.bin", 10736L);
-                    LevelImages.images[40] = ImageLoader.loadImageFromResource("hero.bin", 0L);
+                    LevelImages.images[32] = GraphicsUtil.loadImageFromResource("hero.bin", 27413L);
+                    LevelImages.images[33] = GraphicsUtil.loadImageFromResource("hero.bin", 26623L);
+                    LevelImages.images[34] = GraphicsUtil.loadImageFromResource("hero.bin", 20262L);
+                    LevelImages.images[37] = GraphicsUtil.loadImageFromResource("hero.bin", 10736L);
+                    LevelImages.images[40] = GraphicsUtil.loadImageFromResource("hero.bin", 0L);
                     LevelImages.images[41] = Image.createImage("/CS_jg_03.png");
                     LevelImages.images[42] = Image.createImage("/CS_jg_01.png");
                     LevelImages.images[43] = Image.createImage("/CS_jg_02.png");
-                    LevelImages.images[59] = ImageLoader.loadImageFromResource("hero.bin", 44557L);
+                    LevelImages.images[59] = GraphicsUtil.loadImageFromResource("hero.bin", 44557L);
                     break;
                 }
                 // Scenes 13 to 17 alone fill slots 48-54 and 60-73 except 65-71; slot 73 takes a
@@ -203,11 +203,11 @@ public final class LevelImages
                     LevelImages.images[3] = Image.createImage("/ccd_1_2.png");
                     LevelImages.images[9] = Image.createImage("/map_2_4.png");
                     LevelImages.images[13] = Image.createImage("/map_02_04.png");
-                    LevelImages.images[32] = ImageLoader.loadImageFromResource("hero.bin", 27413L);
-                    LevelImages.images[33] = ImageLoader.loadImageFromResource("hero.bin", 26623L);
-                    LevelImages.images[34] = ImageLoader.loadImageFromResource("hero.bin", 20262L);
-                    LevelImages.images[37] = ImageLoader.loadImageFromResource("hero.bin", 10736L);
-                    LevelImages.images[40] = ImageLoader.loadImageFromResource("hero.bin", 0L);
+                    LevelImages.images[32] = GraphicsUtil.loadImageFromResource("hero.bin", 27413L);
+                    LevelImages.images[33] = GraphicsUtil.loadImageFromResource("hero.bin", 26623L);
+                    LevelImages.images[34] = GraphicsUtil.loadImageFromResource("hero.bin", 20262L);
+                    LevelImages.images[37] = GraphicsUtil.loadImageFromResource("hero.bin", 10736L);
+                    LevelImages.images[40] = GraphicsUtil.loadImageFromResource("hero.bin", 0L);
                     LevelImages.images[48] = Image.createImage("/npc03_01_01.png");
                     LevelImages.images[49] = Image.createImage("/npc03_01_02.png");
                     LevelImages.images[50] = Image.createImage("/npc03_01_03.png");
@@ -215,7 +215,7 @@ public final class LevelImages
                     LevelImages.images[52] = Image.createImage("/npc03_01_05.png");
                     LevelImages.images[53] = Image.createImage("/npc03_01_06.png");
                     LevelImages.images[54] = Image.createImage("/npc03_02_01.png");
-                    LevelImages.images[59] = ImageLoader.loadImageFromResource("hero.bin", 44557L);
+                    LevelImages.images[59] = GraphicsUtil.loadImageFromResource("hero.bin", 44557L);
                     // Slots 60-64 and 72-73 are not loaded by any other scene, so drawing them
                     // elsewhere meets null.
                     LevelImages.images[60] = Image.createImage("/map3_dt_01_02.png");
@@ -247,15 +247,15 @@ public final class LevelImages
                     LevelImages.images[29] = Image.createImage("/ZS_CSM_02.png");
                     LevelImages.images[30] = Image.createImage("/ZS_CSM_03.png");
                     LevelImages.images[31] = Image.createImage("/JG_M_01.png");
-                    LevelImages.images[32] = ImageLoader.loadImageFromResource("hero.bin", 27413L);
-                    LevelImages.images[33] = ImageLoader.loadImageFromResource("hero.bin", 26623L);
-                    LevelImages.images[34] = ImageLoader.loadImageFromResource("hero.bin", 20262L);
-                    LevelImages.images[37] = ImageLoader.loadImageFromResource("hero.bin", 10736L);
-                    LevelImages.images[40] = ImageLoader.loadImageFromResource("hero.bin", 0L);
+                    LevelImages.images[32] = GraphicsUtil.loadImageFromResource("hero.bin", 27413L);
+                    LevelImages.images[33] = GraphicsUtil.loadImageFromResource("hero.bin", 26623L);
+                    LevelImages.images[34] = GraphicsUtil.loadImageFromResource("hero.bin", 20262L);
+                    LevelImages.images[37] = GraphicsUtil.loadImageFromResource("hero.bin", 10736L);
+                    LevelImages.images[40] = GraphicsUtil.loadImageFromResource("hero.bin", 0L);
                     LevelImages.images[41] = Image.createImage("/CS_jg_03.png");
                     LevelImages.images[42] = Image.createImage("/CS_jg_01.png");
                     LevelImages.images[43] = Image.createImage("/CS_jg_02.png");
-                    LevelImages.images[59] = ImageLoader.loadImageFromResource("hero.bin", 44557L);
+                    LevelImages.images[59] = GraphicsUtil.loadImageFromResource("hero.bin", 44557L);
                     break;
                 }
                 // Scenes 19 to 23 reuse slot 24 from the building set but load none of slots 14-23
@@ -268,13 +268,13 @@ public final class LevelImages
                     LevelImages.images[2] = Image.createImage("/ccd_1_1.png");
                     LevelImages.images[3] = Image.createImage("/ccd_1_2.png");
                     LevelImages.images[24] = Image.createImage("/NPC_NW_01.png");
-                    LevelImages.images[32] = ImageLoader.loadImageFromResource("hero.bin", 27413L);
-                    LevelImages.images[33] = ImageLoader.loadImageFromResource("hero.bin", 26623L);
-                    LevelImages.images[34] = ImageLoader.loadImageFromResource("hero.bin", 20262L);
-                    LevelImages.images[37] = ImageLoader.loadImageFromResource("hero.bin", 10736L);
-                    LevelImages.images[40] = ImageLoader.loadImageFromResource("hero.bin", 0L);
+                    LevelImages.images[32] = GraphicsUtil.loadImageFromResource("hero.bin", 27413L);
+                    LevelImages.images[33] = GraphicsUtil.loadImageFromResource("hero.bin", 26623L);
+                    LevelImages.images[34] = GraphicsUtil.loadImageFromResource("hero.bin", 20262L);
+                    LevelImages.images[37] = GraphicsUtil.loadImageFromResource("hero.bin", 10736L);
+                    LevelImages.images[40] = GraphicsUtil.loadImageFromResource("hero.bin", 0L);
                     LevelImages.images[46] = Image.createImage("/ai_npc_1.png");
-                    LevelImages.images[59] = ImageLoader.loadImageFromResource("hero.bin", 44557L);
+                    LevelImages.images[59] = GraphicsUtil.loadImageFromResource("hero.bin", 44557L);
                     // Slot 66 is skipped, so it stays null even in these scenes.
                     LevelImages.images[65] = Image.createImage("/map4_dt_01_01.png");
                     LevelImages.images[67] = Image.createImage("/map4_dt_01_02.png");

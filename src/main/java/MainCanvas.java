@@ -253,7 +253,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     */
    public final void hideNotify() {
       paused = true;
-      GameTiming.stop();
+      GameTiming.stopMusic();
    }
 
    public final void showNotify() {
@@ -265,13 +265,13 @@ public final class MainCanvas extends Canvas implements Runnable {
     */
    public final void keyPressed(int keyCode) {
       int code = Math.abs(keyCode);
-      int mask = KeyInput.toKeyMask(code);
-      KeyInput.keyStates |= mask;
+      int mask = KeyInput.codeToMask(code);
+      KeyInput.keys |= mask;
    }
 
    public final void keyReleased(int keyCode) {
       int code = Math.abs(keyCode);
-      KeyInput.keyStates &= ~KeyInput.toKeyMask(code);
+      KeyInput.keys &= ~KeyInput.codeToMask(code);
    }
 
    public final void pointerPressed(int x, int y) {
@@ -281,7 +281,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * Releasing any touch clears every key state, so a touch cannot leave a key stuck down.
     */
    public final void pointerReleased(int x, int y) {
-      KeyInput.clearKeys();
+      KeyInput.reset();
    }
 
    public final Graphics getGraphics2() {
@@ -303,7 +303,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          // Stored statically so that sprite and effect code can draw through the same Graphics
          // during this paint.
          directGraphics = DirectUtils.getDirectGraphics(graphics);
-         graphics.setFont(GameFont.font);
+         graphics.setFont(GameFont.defaultFont);
          if (IntroScreen.transitioning) {
             IntroScreen.render(graphics);
             return;
@@ -560,7 +560,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       for (i = 0; i < this.helpLines.length; i++) {
          // Each line advances by the font height plus 4 px of spacing. Empty strings in helpLines
          // leave blank rows.
-         graphics.drawString(this.helpLines[i], 120, 80 + i * GameFont.height + i * 4, 33);
+         graphics.drawString(this.helpLines[i], 120, 80 + i * GameFont.lineSpan + i * 4, 33);
       }
 
       graphics.drawString("返回", 238, 318, 40);
@@ -706,9 +706,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 
       switch (scene) {
          case 0:
-            // Scene 0 waits while the player's animState is 32. The other scenes wait while it is
+            // Scene 0 waits while the player's action is 32. The other scenes wait while it is
             // 15.
-            if (player.animState != 32) {
+            if (player.action != 32) {
                for (int i = 0; i <= 4; i++) {
                   // Dialogues are tried in index order, and the break stops after the first one
                   // that opens. The upper bound of each loop is the highest dialogue index for
@@ -721,7 +721,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 1:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 1; i++) {
                   if (!DialogueScript.isShown(1, i) && DialogueScript.showOnce(1, i)) {
                      this.changeState((byte)15);
@@ -731,7 +731,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 2:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 3; i++) {
                   if (!DialogueScript.isShown(2, i) && DialogueScript.showOnce(2, i)) {
                      this.changeState((byte)15);
@@ -741,7 +741,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 5:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 2; i++) {
                   if (!DialogueScript.isShown(5, i) && DialogueScript.showOnce(5, i)) {
                      this.changeState((byte)15);
@@ -751,7 +751,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 6:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 1; i++) {
                   if (!DialogueScript.isShown(6, i) && DialogueScript.showOnce(6, i)) {
                      this.changeState((byte)15);
@@ -761,7 +761,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 7:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 4; i++) {
                   if (!DialogueScript.isShown(7, i) && DialogueScript.showOnce(7, i)) {
                      this.changeState((byte)15);
@@ -771,7 +771,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 8:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 5; i++) {
                   if (!DialogueScript.isShown(8, i) && DialogueScript.showOnce(8, i)) {
                      this.changeState((byte)15);
@@ -781,7 +781,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 9:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 4; i++) {
                   if (!DialogueScript.isShown(9, i) && DialogueScript.showOnce(9, i)) {
                      this.changeState((byte)15);
@@ -791,7 +791,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 10:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 4; i++) {
                   if (!DialogueScript.isShown(10, i) && DialogueScript.showOnce(10, i)) {
                      this.changeState((byte)15);
@@ -801,7 +801,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 11:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 8; i++) {
                   if (!DialogueScript.isShown(11, i) && DialogueScript.showOnce(11, i)) {
                      this.changeState((byte)15);
@@ -811,7 +811,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 12:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 1; i++) {
                   if (!DialogueScript.isShown(12, i) && DialogueScript.showOnce(12, i)) {
                      this.changeState((byte)15);
@@ -821,7 +821,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 13:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 0; i++) {
                   if (!DialogueScript.isShown(13, i) && DialogueScript.showOnce(13, i)) {
                      this.changeState((byte)15);
@@ -831,7 +831,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 16:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 1; i++) {
                   if (!DialogueScript.isShown(16, i) && DialogueScript.showOnce(16, i)) {
                      this.changeState((byte)15);
@@ -841,7 +841,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 17:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 1; i++) {
                   if (!DialogueScript.isShown(17, i) && DialogueScript.showOnce(17, i)) {
                      this.changeState((byte)15);
@@ -851,7 +851,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 18:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 0; i++) {
                   if (!DialogueScript.isShown(18, i) && DialogueScript.showOnce(18, i)) {
                      this.changeState((byte)15);
@@ -861,7 +861,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 19:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 1; i++) {
                   if (!DialogueScript.isShown(19, i) && DialogueScript.showOnce(19, i)) {
                      this.changeState((byte)15);
@@ -871,7 +871,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 20:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 1; i++) {
                   if (!DialogueScript.isShown(20, i) && DialogueScript.showOnce(20, i)) {
                      this.changeState((byte)15);
@@ -881,7 +881,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             break;
          case 23:
-            if (player.animState != 15) {
+            if (player.action != 15) {
                for (int i = 0; i <= 1; i++) {
                   if (!DialogueScript.isShown(23, i) && DialogueScript.showOnce(23, i)) {
                      this.changeState((byte)15);
@@ -935,9 +935,9 @@ public final class MainCanvas extends Canvas implements Runnable {
       // Text-only pages wrap at 210 px. Speaker pages leave room for the portrait and wrap at 120
       // px.
       if (pageKind == -1) {
-         this.lines = GraphicsUtil.wrapText(pageTexts[this.pageIndex], GameFont.font, 210);
+         this.lines = GraphicsUtil.wrapText(pageTexts[this.pageIndex], GameFont.defaultFont, 210);
       } else {
-         this.lines = GraphicsUtil.wrapText(pageTexts[this.pageIndex], GameFont.font, 120);
+         this.lines = GraphicsUtil.wrapText(pageTexts[this.pageIndex], GameFont.defaultFont, 120);
       }
 
       // Rounds up to whole two-line groups. For example, 5 lines give 5/2 = 2, plus 1 for the odd
@@ -1428,7 +1428,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * the six background images are loaded. Cloud positions are reset to fixed starting x values.
     */
    private void loadCredits() {
-      this.storyLines = GraphicsUtil.wrapText(this.storyText, GameFont.font, 190);
+      this.storyLines = GraphicsUtil.wrapText(this.storyText, GameFont.defaultFont, 190);
       this.linesPerPage = 2;
       // Rounds up to whole pages. For example, 7 lines give 3 pages, and the last page holds one
       // line.
@@ -1608,7 +1608,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                   graphics,
                   this.storyLines[i],
                   25,
-                  80 + row * GameFont.height + row * 10,
+                  80 + row * GameFont.lineSpan + row * 10,
                   0,
                   16776960,
                   8609330
@@ -1632,7 +1632,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     */
    private void loadEndingText() {
       this.playSceneMusic();
-      this.storyLines = GraphicsUtil.wrapText(this.endingText, GameFont.font, 200);
+      this.storyLines = GraphicsUtil.wrapText(this.endingText, GameFont.defaultFont, 200);
       this.linesPerPage = 6;
       this.pageTotal = (short)(this.storyLines.length / this.linesPerPage);
       if (this.storyLines.length % this.linesPerPage != 0) {
@@ -1680,7 +1680,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                   graphics,
                   this.storyLines[i],
                   20,
-                  40 + row * GameFont.height + row * 10,
+                  40 + row * GameFont.lineSpan + row * 10,
                   0,
                   16776960,
                   8609330
@@ -1753,7 +1753,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       }
 
       this.savedValue = GameTiming.volume;
-      GameTiming.stop();
+      GameTiming.stopMusic();
       this.bgTile = GraphicsUtil.loadImage("help_about_bg");
    }
 
@@ -1782,7 +1782,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          }
 
          // Keys are cleared so the same press is not read again by the state just entered.
-         KeyInput.clearKeys();
+         KeyInput.reset();
          return;
       } else {
          if (KeyInput.isPressed(8192)) {
@@ -1794,7 +1794,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                this.changeState(prevState);
             }
 
-            KeyInput.clearKeys();
+            KeyInput.reset();
          }
       }
    }
@@ -1855,7 +1855,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          this.menuIndex = 0;
       }
 
-      if (SaveData.hasSave() && this.menuIndex == 0) {
+      if (RecordStoreHelper.hasSavedGame() && this.menuIndex == 0) {
          this.menuIndex = 1;
       }
    }
@@ -1885,8 +1885,8 @@ public final class MainCanvas extends Canvas implements Runnable {
             case 1:
                // Continue loads the save if there is one. Either way the current scene is opened
                // through the loading state.
-               if (SaveData.hasSave()) {
-                  SaveData.load();
+               if (RecordStoreHelper.hasSavedGame()) {
+                  RecordStoreHelper.loadGame();
                }
 
                this.openScene(scene);
@@ -1938,12 +1938,12 @@ public final class MainCanvas extends Canvas implements Runnable {
    private void enterHelp() {
       aboutLines = GraphicsUtil.wrapText(
          "【故事背景】&&补地？&只听说过女娲补天。&原来女娲当年造人取尽地心之泥，后来地心出现了大窟窿，很多妖魔逃出在人间作乱。女娲深感自责，决定号召天下有志之石共补地心。&要想成为地心之石，并不简单，需要经历重重考验。女娲亲自上阵，开展了选石活动。选石标准就是坚强和坚定。&白云山上有两块灵石，她们合二为一，自告奋勇接受女娲设下的重重考验。她们能否通过，那等待她们的未来又是什么呢？&&【按键操作】&&方向键左、1键、4键：向左上方翻滚  &方向键下、7键、8键：向左下方翻滚 &方向键右、9键、6键：向右下方翻滚 &方向键上、3键、2键：向右上方翻滚 &5键、中间键：对话、确定 &0键：镜头移动(需先获得冰棱镜)&左软键：系统菜单、确定 &右软键：返回",
-         GameFont.font,
+         GameFont.defaultFont,
          210
       );
       // Lines per view come from 250 px of text area. For example, a 16 px font gives 250/20 = 12
       // lines.
-      linesPerView = (byte)(250 / (GameFont.height + 4));
+      linesPerView = (byte)(250 / (GameFont.lineSpan + 4));
       // Rounds up to whole views. The minimum of one view keeps the page counter from showing 1/0
       // when the text is empty.
       viewPages = (byte)(aboutLines.length / linesPerView);
@@ -1957,7 +1957,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
       viewPage = 0;
       this.bgTile = GraphicsUtil.loadImage("help_about_bg");
-      KeyInput.clearKeys();
+      KeyInput.reset();
    }
 
    /**
@@ -1994,7 +1994,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             int spare = 0;
             // Rows are the font height plus 2 px apart, which is tighter than the +4 used to size
             // the view, so a full view ends above the page counter.
-            graphics.drawString(aboutLines[i], 10, 70 + (viewPage > 0 ? i - viewPage * linesPerView : i) * (GameFont.height + 2), 0);
+            graphics.drawString(aboutLines[i], 10, 70 + (viewPage > 0 ? i - viewPage * linesPerView : i) * (GameFont.lineSpan + 2), 0);
          }
       }
 
@@ -2012,8 +2012,8 @@ public final class MainCanvas extends Canvas implements Runnable {
     * Same paging as enterHelp, for the about text.
     */
    private void enterAbout() {
-      aboutLines = GraphicsUtil.wrapText("关于:&游戏名称：&神话幻想-七彩修仙记&发行商：&示例游戏公司&客服电话：&000-00000000&客服信箱：&service@mail.example", GameFont.font, 210);
-      linesPerView = (byte)(250 / (GameFont.height + 4));
+      aboutLines = GraphicsUtil.wrapText("关于:&游戏名称：&神话幻想-七彩修仙记&发行商：&示例游戏公司&客服电话：&000-00000000&客服信箱：&service@mail.example", GameFont.defaultFont, 210);
+      linesPerView = (byte)(250 / (GameFont.lineSpan + 4));
       viewPages = (byte)(aboutLines.length / linesPerView);
       if (aboutLines.length % linesPerView != 0) {
          viewPages++;
@@ -2025,7 +2025,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
       viewPage = 0;
       this.bgTile = GraphicsUtil.loadImage("help_about_bg");
-      KeyInput.clearKeys();
+      KeyInput.reset();
    }
 
    /**
@@ -2079,7 +2079,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          graphics.setColor(16777215);
          if (i < aboutLines.length) {
             int spare = 0;
-            graphics.drawString(aboutLines[i], 10, 80 + (viewPage > 0 ? i - viewPage * linesPerView : i) * (GameFont.height + 2), 0);
+            graphics.drawString(aboutLines[i], 10, 80 + (viewPage > 0 ? i - viewPage * linesPerView : i) * (GameFont.lineSpan + 2), 0);
          }
       }
 
@@ -2100,7 +2100,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       if (KeyInput.isPressed(8192)) {
          this.changeState(prevState);
       } else if (KeyInput.isPressed(4096)) {
-         CMIDlet.instance.exitGame();
+         CMIDlet.instance.exitApp();
       }
    }
 
@@ -2198,7 +2198,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
          Camera.setViewRect((short)0, (short)0, (short)240, (short)320);
          Camera.setTarget(this.player, true, (byte)0);
-         SaveData.save();
+         RecordStoreHelper.saveGame();
       }
    }
 
@@ -2308,7 +2308,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          }
       }
 
-      int[][] tiles = GameFont.loadLayer(mapId, 24);
+      int[][] tiles = GameFont.getOffsetTable(mapId, 24);
 
       int j;
       for (int i = 0; i < tiles.length; i++) {
@@ -2337,7 +2337,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * reserve a sprite index for the item linked there.
     */
    private void spawnSprites(int mapId) {
-      int[][] cells = GameFont.loadLayer(mapId, 8);
+      int[][] cells = GameFont.getOffsetTable(mapId, 8);
 
       for (int i = 0; i < cells.length; i++) {
          // Columns are read from right to left, so sprite indexes follow the same order. The
@@ -2350,8 +2350,8 @@ public final class MainCanvas extends Canvas implements Runnable {
                this.sprites[this.objectCount].typeId = (short)cells[i][j];
                // Isometric placement. For example, with pixelWidth 640, cell i=2, j=1 lands at x =
                // 3*32 = 96 and y = 320 + 1*16 = 336.
-               this.sprites[this.objectCount].x = (i + j) * 32;
-               this.sprites[this.objectCount].y = (level.pixelWidth >> 1) + (i - j) * 16;
+               this.sprites[this.objectCount].posX = (i + j) * 32;
+               this.sprites[this.objectCount].posY = (level.pixelWidth >> 1) + (i - j) * 16;
                this.sprites[this.objectCount].setFlag(Scene.FLAG_UPDATE);
                this.sprites[this.objectCount].setFlag(Scene.FLAG_DRAW);
                this.sprites[this.objectCount].init(mapId);
@@ -2381,15 +2381,15 @@ public final class MainCanvas extends Canvas implements Runnable {
     * player, which spawnPlayer handles.
     */
    private void spawnItems(int mapId) {
-      int[][] cells = GameFont.loadLayer(mapId, 16);
+      int[][] cells = GameFont.getOffsetTable(mapId, 16);
 
       for (int i = 0; i < cells.length; i++) {
          for (int j = 0; j < cells[i].length; j++) {
             if (cells[i][j] > 1) {
                this.sprites[this.objectCount] = new MonsterAi();
                this.sprites[this.objectCount].typeId = (short)cells[i][j];
-               this.sprites[this.objectCount].x = (i + j) * 32;
-               this.sprites[this.objectCount].y = (level.pixelWidth >> 1) + (i - j) * 16;
+               this.sprites[this.objectCount].posX = (i + j) * 32;
+               this.sprites[this.objectCount].posY = (level.pixelWidth >> 1) + (i - j) * 16;
                this.sprites[this.objectCount].setFlag(Scene.FLAG_UPDATE);
                this.sprites[this.objectCount].setFlag(Scene.FLAG_DRAW);
                this.sprites[this.objectCount].index = (short)this.objectCount;
@@ -2425,7 +2425,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * of that row, and player refers to the last one created.
     */
    private void spawnPlayer(int mapId) {
-      int[][] cells = GameFont.loadLayer(mapId, 16);
+      int[][] cells = GameFont.getOffsetTable(mapId, 16);
 
       for (int i = 0; i < cells.length; i++) {
          for (int j = 0; j < cells[i].length; j++) {
@@ -2434,8 +2434,8 @@ public final class MainCanvas extends Canvas implements Runnable {
                this.sprites[this.objectCount].kind = 1;
                this.sprites[this.objectCount].linkId = this.tileMap[i][j];
                this.sprites[this.objectCount].typeId = (short)cells[i][j];
-               this.sprites[this.objectCount].x = (i + j) * 32;
-               this.sprites[this.objectCount].y = (level.pixelWidth >> 1) + (i - j) * 16;
+               this.sprites[this.objectCount].posX = (i + j) * 32;
+               this.sprites[this.objectCount].posY = (level.pixelWidth >> 1) + (i - j) * 16;
                this.sprites[this.objectCount].setFlag(Scene.FLAG_UPDATE);
                this.sprites[this.objectCount].setFlag(Scene.FLAG_DRAW);
                this.sprites[this.objectCount].layer = 150;
@@ -2546,7 +2546,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       if (scene == 7
          && DialogueScript.needsReset
          && !KeyInput.isPressed(16)
-         && KeyInput.isAnyKeyDown()
+         && KeyInput.anyPressed()
          && !KeyInput.isPressed(4096)
          && !KeyInput.isPressed(8192)
          && !KeyInput.isPressed(16384)) {
@@ -2554,14 +2554,14 @@ public final class MainCanvas extends Canvas implements Runnable {
          DialogueScript.choiceEnabled = true;
       } else if (KeyInput.isPressed(4096)) {
          this.changeState((byte)8);
-         KeyInput.clearKeys();
+         KeyInput.reset();
       } else if (KeyInput.isPressed(8192)) {
          this.changeState((byte)17);
-         KeyInput.clearKeys();
+         KeyInput.reset();
       } else if (KeyInput.isPressed(16) && scene > 6) {
          DialogueScript.needsReset = false;
          this.changeState((byte)9);
-         KeyInput.clearKeys();
+         KeyInput.reset();
       }
    }
 
@@ -2589,12 +2589,12 @@ public final class MainCanvas extends Canvas implements Runnable {
     */
    private void drawArrows(Graphics graphics) {
       if (scene == 0 || scene == 1) {
-         // Unused here: the positions below are worked out per animState instead.
+         // Unused here: the positions below are worked out per action instead.
          int[][] points = new int[][]{
-            {this.player.x - 70, this.player.y - 50},
-            {this.player.x + 30, this.player.y - 10},
-            {this.player.x + 40, this.player.y - 60},
-            {this.player.x - 70, this.player.y - 50}
+            {this.player.posX - 70, this.player.posY - 50},
+            {this.player.posX + 30, this.player.posY - 10},
+            {this.player.posX + 40, this.player.posY - 60},
+            {this.player.posX - 70, this.player.posY - 50}
          };
          int[][] regions = null;
          regions = new int[][]{{0, 22, 21, 20}, {22, 22, 21, 20}, {0, 0, 21, 20}, {22, 0, 21, 20}};
@@ -2603,23 +2603,23 @@ public final class MainCanvas extends Canvas implements Runnable {
             int y1 = 0;
             int x2 = 0;
             int y2 = 0;
-            // Offsets depend on the player's animState of 0, 5 or 10. For any other value the
+            // Offsets depend on the player's action of 0, 5 or 10. For any other value the
             // arrow is drawn at the screen origin.
-            if (this.player.animState == 0) {
-               x1 = this.player.x - 65 - Camera.getViewX();
-               y1 = this.player.y - 55 - Camera.getViewY();
-               x2 = this.player.x - 85 - Camera.getViewX();
-               y2 = this.player.y - 45 - Camera.getViewY();
-            } else if (this.player.animState == 5) {
-               x1 = this.player.x - 45 - Camera.getViewX();
-               y1 = this.player.y - 85 - Camera.getViewY();
-               x2 = this.player.x - 64 - Camera.getViewX();
-               y2 = this.player.y - 70 - Camera.getViewY();
-            } else if (this.player.animState == 10) {
-               x1 = this.player.x - 90 - Camera.getViewX();
-               y1 = this.player.y - 90 - Camera.getViewY();
-               x2 = this.player.x - 110 - Camera.getViewX();
-               y2 = this.player.y - 80 - Camera.getViewY();
+            if (this.player.action == 0) {
+               x1 = this.player.posX - 65 - Camera.getViewX();
+               y1 = this.player.posY - 55 - Camera.getViewY();
+               x2 = this.player.posX - 85 - Camera.getViewX();
+               y2 = this.player.posY - 45 - Camera.getViewY();
+            } else if (this.player.action == 5) {
+               x1 = this.player.posX - 45 - Camera.getViewX();
+               y1 = this.player.posY - 85 - Camera.getViewY();
+               x2 = this.player.posX - 64 - Camera.getViewX();
+               y2 = this.player.posY - 70 - Camera.getViewY();
+            } else if (this.player.action == 10) {
+               x1 = this.player.posX - 90 - Camera.getViewX();
+               y1 = this.player.posY - 90 - Camera.getViewY();
+               x2 = this.player.posX - 110 - Camera.getViewX();
+               y2 = this.player.posY - 80 - Camera.getViewY();
             }
 
             // The sheet holds 7 frames with a 1 px gap, so frame f starts at x = f * (frameWidth +
@@ -2649,21 +2649,21 @@ public final class MainCanvas extends Canvas implements Runnable {
             int y1 = 0;
             int x2 = 0;
             int y2 = 0;
-            if (this.player.animState == 0) {
-               x1 = this.player.x + 35 - Camera.getViewX();
-               y1 = this.player.y - 50 - Camera.getViewY();
-               x2 = this.player.x + 64 - Camera.getViewX();
-               y2 = this.player.y - 45 - Camera.getViewY();
-            } else if (this.player.animState == 5) {
-               x1 = this.player.x + 58 - Camera.getViewX();
-               y1 = this.player.y - 90 - Camera.getViewY();
-               x2 = this.player.x + 85 - Camera.getViewX();
-               y2 = this.player.y - 80 - Camera.getViewY();
-            } else if (this.player.animState == 10) {
-               x1 = this.player.x + 10 - Camera.getViewX();
-               y1 = this.player.y - 85 - Camera.getViewY();
-               x2 = this.player.x + 40 - Camera.getViewX();
-               y2 = this.player.y - 80 - Camera.getViewY();
+            if (this.player.action == 0) {
+               x1 = this.player.posX + 35 - Camera.getViewX();
+               y1 = this.player.posY - 50 - Camera.getViewY();
+               x2 = this.player.posX + 64 - Camera.getViewX();
+               y2 = this.player.posY - 45 - Camera.getViewY();
+            } else if (this.player.action == 5) {
+               x1 = this.player.posX + 58 - Camera.getViewX();
+               y1 = this.player.posY - 90 - Camera.getViewY();
+               x2 = this.player.posX + 85 - Camera.getViewX();
+               y2 = this.player.posY - 80 - Camera.getViewY();
+            } else if (this.player.action == 10) {
+               x1 = this.player.posX + 10 - Camera.getViewX();
+               y1 = this.player.posY - 85 - Camera.getViewY();
+               x2 = this.player.posX + 40 - Camera.getViewX();
+               y2 = this.player.posY - 80 - Camera.getViewY();
             }
 
             int frameWidth = this.arrowSheetB.getWidth() / 7;
@@ -2690,21 +2690,21 @@ public final class MainCanvas extends Canvas implements Runnable {
             int y1 = 0;
             int x2 = 0;
             int y2 = 0;
-            if (this.player.animState == 0) {
-               x1 = this.player.x + 30 - Camera.getViewX();
-               y1 = this.player.y - 10 - Camera.getViewY();
-               x2 = this.player.x + 20 - Camera.getViewX();
-               y2 = this.player.y + 10 - Camera.getViewY();
-            } else if (this.player.animState == 5) {
-               x1 = this.player.x + 40 - Camera.getViewX();
-               y1 = this.player.y - 10 - Camera.getViewY();
-               x2 = this.player.x + 40 - Camera.getViewX();
-               y2 = this.player.y + 10 - Camera.getViewY();
-            } else if (this.player.animState == 10) {
-               x1 = this.player.x + 30 - Camera.getViewX();
-               y1 = this.player.y - 10 - Camera.getViewY();
-               x2 = this.player.x + 18 - Camera.getViewX();
-               y2 = this.player.y - 0 - Camera.getViewY();
+            if (this.player.action == 0) {
+               x1 = this.player.posX + 30 - Camera.getViewX();
+               y1 = this.player.posY - 10 - Camera.getViewY();
+               x2 = this.player.posX + 20 - Camera.getViewX();
+               y2 = this.player.posY + 10 - Camera.getViewY();
+            } else if (this.player.action == 5) {
+               x1 = this.player.posX + 40 - Camera.getViewX();
+               y1 = this.player.posY - 10 - Camera.getViewY();
+               x2 = this.player.posX + 40 - Camera.getViewX();
+               y2 = this.player.posY + 10 - Camera.getViewY();
+            } else if (this.player.action == 10) {
+               x1 = this.player.posX + 30 - Camera.getViewX();
+               y1 = this.player.posY - 10 - Camera.getViewY();
+               x2 = this.player.posX + 18 - Camera.getViewX();
+               y2 = this.player.posY - 0 - Camera.getViewY();
             }
 
             int frameWidth = this.arrowSheetA.getWidth() / 7;
@@ -2731,21 +2731,21 @@ public final class MainCanvas extends Canvas implements Runnable {
             int y1 = 0;
             int x2 = 0;
             int y2 = 0;
-            if (this.player.animState == 0) {
-               x1 = this.player.x - 70 - Camera.getViewX();
-               y1 = this.player.y - 10 - Camera.getViewY();
-               x2 = this.player.x - 50 - Camera.getViewX();
-               y2 = this.player.y + 10 - Camera.getViewY();
-            } else if (this.player.animState == 5) {
-               x1 = this.player.x - 70 - Camera.getViewX();
-               y1 = this.player.y - 10 - Camera.getViewY();
-               x2 = this.player.x - 45 - Camera.getViewX();
-               y2 = this.player.y + 10 - Camera.getViewY();
-            } else if (this.player.animState == 10) {
-               x1 = this.player.x - 90 - Camera.getViewX();
-               y1 = this.player.y - 70 - Camera.getViewY();
-               x2 = this.player.x - 110 - Camera.getViewX();
-               y2 = this.player.y - 55 - Camera.getViewY();
+            if (this.player.action == 0) {
+               x1 = this.player.posX - 70 - Camera.getViewX();
+               y1 = this.player.posY - 10 - Camera.getViewY();
+               x2 = this.player.posX - 50 - Camera.getViewX();
+               y2 = this.player.posY + 10 - Camera.getViewY();
+            } else if (this.player.action == 5) {
+               x1 = this.player.posX - 70 - Camera.getViewX();
+               y1 = this.player.posY - 10 - Camera.getViewY();
+               x2 = this.player.posX - 45 - Camera.getViewX();
+               y2 = this.player.posY + 10 - Camera.getViewY();
+            } else if (this.player.action == 10) {
+               x1 = this.player.posX - 90 - Camera.getViewX();
+               y1 = this.player.posY - 70 - Camera.getViewY();
+               x2 = this.player.posX - 110 - Camera.getViewX();
+               y2 = this.player.posY - 55 - Camera.getViewY();
             }
 
             int frameWidth = this.arrowSheetA.getWidth() / 7;
@@ -2782,15 +2782,15 @@ public final class MainCanvas extends Canvas implements Runnable {
 
             int x = 0;
             int y = 0;
-            if (this.player.animState == 0) {
-               x = this.player.x - 60 - Camera.getViewX();
-               y = this.player.y - 110 - Camera.getViewY();
-            } else if (this.player.animState == 5) {
-               x = this.player.x - 40 - Camera.getViewX();
-               y = this.player.y - 80 - Camera.getViewY();
-            } else if (this.player.animState == 10) {
-               x = this.player.x - 87 - Camera.getViewX();
-               y = this.player.y - 87 - Camera.getViewY();
+            if (this.player.action == 0) {
+               x = this.player.posX - 60 - Camera.getViewX();
+               y = this.player.posY - 110 - Camera.getViewY();
+            } else if (this.player.action == 5) {
+               x = this.player.posX - 40 - Camera.getViewX();
+               y = this.player.posY - 80 - Camera.getViewY();
+            } else if (this.player.action == 10) {
+               x = this.player.posX - 87 - Camera.getViewX();
+               y = this.player.posY - 87 - Camera.getViewY();
             }
 
             graphics.drawImage(this.arrowHit, x, y, 0);
@@ -2803,15 +2803,15 @@ public final class MainCanvas extends Canvas implements Runnable {
 
             int x = 0;
             int y = 0;
-            if (this.player.animState == 0) {
-               x = this.player.x + 15 - Camera.getViewX();
-               y = this.player.y - 112 - Camera.getViewY();
-            } else if (this.player.animState == 5) {
-               x = this.player.x + 45 - Camera.getViewX();
-               y = this.player.y - 88 - Camera.getViewY();
-            } else if (this.player.animState == 10) {
-               x = this.player.x - 10 - Camera.getViewX();
-               y = this.player.y - 85 - Camera.getViewY();
+            if (this.player.action == 0) {
+               x = this.player.posX + 15 - Camera.getViewX();
+               y = this.player.posY - 112 - Camera.getViewY();
+            } else if (this.player.action == 5) {
+               x = this.player.posX + 45 - Camera.getViewX();
+               y = this.player.posY - 88 - Camera.getViewY();
+            } else if (this.player.action == 10) {
+               x = this.player.posX - 10 - Camera.getViewX();
+               y = this.player.posY - 85 - Camera.getViewY();
             }
 
             graphics.drawImage(this.arrowHit, x, y, 0);
@@ -2824,15 +2824,15 @@ public final class MainCanvas extends Canvas implements Runnable {
 
             int x = 0;
             int y = 0;
-            if (this.player.animState == 0) {
-               x = this.player.x + 10 - Camera.getViewX();
-               y = this.player.y - 70 - Camera.getViewY();
-            } else if (this.player.animState == 5) {
-               x = this.player.x + 25 - Camera.getViewX();
-               y = this.player.y - 35 - Camera.getViewY();
-            } else if (this.player.animState == 10) {
-               x = this.player.x + 10 - Camera.getViewX();
-               y = this.player.y - 30 - Camera.getViewY();
+            if (this.player.action == 0) {
+               x = this.player.posX + 10 - Camera.getViewX();
+               y = this.player.posY - 70 - Camera.getViewY();
+            } else if (this.player.action == 5) {
+               x = this.player.posX + 25 - Camera.getViewX();
+               y = this.player.posY - 35 - Camera.getViewY();
+            } else if (this.player.action == 10) {
+               x = this.player.posX + 10 - Camera.getViewX();
+               y = this.player.posY - 30 - Camera.getViewY();
             }
 
             graphics.drawImage(this.arrowHit, x, y, 0);
@@ -2845,15 +2845,15 @@ public final class MainCanvas extends Canvas implements Runnable {
 
             int x = 0;
             int y = 0;
-            if (this.player.animState == 0) {
-               x = this.player.x - 55 - Camera.getViewX();
-               y = this.player.y - 75 - Camera.getViewY();
-            } else if (this.player.animState == 5) {
-               x = this.player.x - 55 - Camera.getViewX();
-               y = this.player.y - 30 - Camera.getViewY();
-            } else if (this.player.animState == 10) {
-               x = this.player.x - 60 - Camera.getViewX();
-               y = this.player.y - 38 - Camera.getViewY();
+            if (this.player.action == 0) {
+               x = this.player.posX - 55 - Camera.getViewX();
+               y = this.player.posY - 75 - Camera.getViewY();
+            } else if (this.player.action == 5) {
+               x = this.player.posX - 55 - Camera.getViewX();
+               y = this.player.posY - 30 - Camera.getViewY();
+            } else if (this.player.action == 10) {
+               x = this.player.posX - 60 - Camera.getViewX();
+               y = this.player.posY - 38 - Camera.getViewY();
             }
 
             graphics.drawImage(this.arrowHit, x, y, 0);
@@ -2925,11 +2925,11 @@ public final class MainCanvas extends Canvas implements Runnable {
       graphics.drawImage(this.uiImages[4], 24, 2, 0);
       graphics.drawImage(this.uiImages[4], 44, 2, 0);
       // The start x depends on the number of digits.
-      if (this.player.score < 10) {
+      if (this.player.stepIndex < 10) {
          GraphicsUtil.drawDigits(
             graphics,
             this.uiImages[5],
-            this.player.score + "",
+            this.player.stepIndex + "",
             42,
             0,
             0,
@@ -2938,11 +2938,11 @@ public final class MainCanvas extends Canvas implements Runnable {
             2,
             4
          );
-      } else if (this.player.score < 100) {
+      } else if (this.player.stepIndex < 100) {
          GraphicsUtil.drawDigits(
             graphics,
             this.uiImages[5],
-            this.player.score + "",
+            this.player.stepIndex + "",
             22,
             0,
             0,
@@ -2952,7 +2952,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             4
          );
       } else {
-         GraphicsUtil.drawDigits(graphics, this.uiImages[5], this.player.score + "", 2, 0, 0, 10, 0, 2, 4);
+         GraphicsUtil.drawDigits(graphics, this.uiImages[5], this.player.stepIndex + "", 2, 0, 0, 10, 0, 2, 4);
       }
 
       graphics.drawRegion(this.uiImages[2], 0, 58, 27, 24, 2, 154, 28, 36);
@@ -2982,7 +2982,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          for (int j = 0; j < parts.length; j++) {
             // On every failed test the empty cell is drawn under the next attempt, so a later
             // match paints over it.
-            if (this.player.getHealth() >= existingObjects[i][0] - (j + 1) * 2) {
+            if (this.player.getEnergy() >= existingObjects[i][0] - (j + 1) * 2) {
                graphics.drawRegion(
                   this.uiImages[2],
                   parts[j][0],
@@ -3020,7 +3020,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       hudGraphics.drawRegion(this.uiImages[2], 20, 35, 20, 11, 0, 0, 0, 0);
       hudGraphics.drawRegion(this.uiImages[2], 0, 47, 30, 11, 0, 20, 0, 0);
       GraphicsUtil.drawDigits(
-         graphics, hudImage, this.player.itemCount + "", 156, 10, 0, 10, 0, 0, 1
+         graphics, hudImage, Hero.collectedCount + "", 156, 10, 0, 10, 0, 0, 1
       );
       graphics.drawRegion(this.uiImages[2], 30, 47, 7, 11, 0, 172, 10, 0);
    }
@@ -3029,7 +3029,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * Needs tips to hold one entry per scene. An index past the 24 entries throws.
     */
    private void loadTips() {
-      this.tipLines = GraphicsUtil.wrapText(this.tips[scene], GameFont.font, 210);
+      this.tipLines = GraphicsUtil.wrapText(this.tips[scene], GameFont.defaultFont, 210);
    }
 
    private void updateTips() {
@@ -3076,10 +3076,10 @@ public final class MainCanvas extends Canvas implements Runnable {
             // the menu opens.
             this.changeState((byte)2);
             this.confirmShown = false;
-            KeyInput.clearKeys();
+            KeyInput.reset();
          } else if (KeyInput.isPressed(8192)) {
             this.confirmShown = false;
-            KeyInput.clearKeys();
+            KeyInput.reset();
          }
       } else if (!KeyInput.isPressed(4) && !KeyInput.isPressed(1)) {
          if (!KeyInput.isPressed(8) && !KeyInput.isPressed(2)) {
@@ -3201,10 +3201,10 @@ public final class MainCanvas extends Canvas implements Runnable {
    private void updateContinueConfirm() {
       if (KeyInput.isPressed(4096) || KeyInput.isPressed(16384)) {
          this.enterScene(scene);
-         KeyInput.clearKeys();
+         KeyInput.reset();
       } else if (KeyInput.isPressed(8192)) {
          this.changeState((byte)2);
-         KeyInput.clearKeys();
+         KeyInput.reset();
       }
    }
 
@@ -3550,21 +3550,21 @@ public final class MainCanvas extends Canvas implements Runnable {
    // volume is off.
    private void playSceneMusic() {
       if (GameTiming.volume <= 0) {
-         GameTiming.stop();
+         GameTiming.stopMusic();
       } else if (state == 2) {
-         GameTiming.play(32943, -1);
+         GameTiming.playMusic(32943, -1);
       } else if (state == 1) {
          if (prevState == 2) {
-            GameTiming.play(32943, -1);
+            GameTiming.playMusic(32943, -1);
          } else if (prevState == 8) {
             this.playLevelMusic();
          }
       } else if (state == 7) {
-         GameTiming.play(0, -1);
+         GameTiming.playMusic(0, -1);
       } else if (state == 4) {
          this.playLevelMusic();
       } else if (state == 13) {
-         GameTiming.play(32195, -1);
+         GameTiming.playMusic(32195, -1);
       } else {
          this.playLevelMusic();
       }
@@ -3577,46 +3577,46 @@ public final class MainCanvas extends Canvas implements Runnable {
    private void playLevelMusic() {
       switch (scene) {
          case 0:
-            GameTiming.play(31231, -1);
+            GameTiming.playMusic(31231, -1);
             break;
          case 1:
          case 2:
          case 3:
          case 4:
          case 5:
-            GameTiming.play(23704, -1);
+            GameTiming.playMusic(23704, -1);
             break;
          case 6:
-            GameTiming.play(31231, -1);
+            GameTiming.playMusic(31231, -1);
             break;
          case 7:
          case 8:
          case 9:
          case 10:
          case 11:
-            GameTiming.play(19331, -1);
+            GameTiming.playMusic(19331, -1);
             break;
          case 12:
-            GameTiming.play(31231, -1);
+            GameTiming.playMusic(31231, -1);
             break;
          case 13:
          case 14:
          case 15:
          case 16:
          case 17:
-            GameTiming.play(10619, -1);
+            GameTiming.playMusic(10619, -1);
             break;
          case 18:
-            GameTiming.play(31231, -1);
+            GameTiming.playMusic(31231, -1);
             break;
          case 19:
          case 20:
          case 21:
          case 22:
-            GameTiming.play(8700, -1);
+            GameTiming.playMusic(8700, -1);
             break;
          case 23:
-            GameTiming.play(4490, -1);
+            GameTiming.playMusic(4490, -1);
       }
    }
 

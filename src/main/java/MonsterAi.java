@@ -17,50 +17,50 @@ public final class MonsterAi extends Scene {
    private int moveOffsetY;
    private int pauseTicks;
 
-   public final void init() {
-      super.init();
+   public final void resetState() {
+      super.resetState();
    }
 
    /**
-    * Loads the actor table for levelIndex, then takes the slice for this.level, so level is
+    * Loads the actor table for levelIndex, then takes the slice for this.typeId, so level is
     * 1-based here: level 1 reads levelData[0]. The kind comes from element [0][0][3] of that slice
     * and decides the starting action, speed and any per-kind setup.
     */
-   public final void enterLevel(int levelIndex) {
-      this.levelData = GameFont.loadActorData(levelIndex);
-      this.levelLayers = this.levelData[this.level - 1];
-      this.kind = this.levelLayers[0][0][3];
-      this.phase = 1;
+   public final void init(int levelIndex) {
+      this.levelData = GameFont.getGlyphFrames(levelIndex);
+      this.frames = this.levelData[this.typeId - 1];
+      this.kind = this.frames[0][0][3];
+      this.loadState = 1;
       this.arrived = false;
       if (this.kind == 4) {
          this.setAction((short)2);
-         this.speed = 50;
+         this.layer = 50;
       } else if (this.kind == 14) {
          this.setAction((short)0);
-         this.speed = 50;
+         this.layer = 50;
          // Kind 14 starts 40 pixels higher; updateCarry adds the same 40 back when it starts its
          // carry action, so the two offsets must stay equal.
          this.posY -= 40;
       } else if (this.kind == 19) {
          this.setAction((short)0);
-         this.speed = 50;
+         this.layer = 50;
       } else if (this.kind == 0) {
          this.setAction((short)0);
-         this.speed = 200;
+         this.layer = 200;
       } else if (this.kind == 2) {
          this.setAction((short)0);
-         this.speed = 200;
+         this.layer = 200;
          // In these scenes kind 2 starts with SPECIAL_FLAG set, which skips the setup branches in
          // updateFacing that would otherwise wait to set it.
          if (MainCanvas.scene == 2 || MainCanvas.scene == 3 || MainCanvas.scene == 4 || MainCanvas.scene == 5 || MainCanvas.scene == 6 || MainCanvas.scene == 12) {
-            this.setFacing(Scene.SPECIAL_FLAG);
+            this.setFlag(Scene.SPECIAL_FLAG);
          }
       } else if (this.kind == 12) {
          this.setAction((short)0);
-         this.speed = 50;
+         this.layer = 50;
       } else {
          this.setAction((short)0);
-         this.speed = 100;
+         this.layer = 100;
       }
 
       // Only the bobbing and diagonal kinds use the motion fields; they must start at the home
@@ -82,14 +82,14 @@ public final class MonsterAi extends Scene {
       // Dropping both references lets the loaded arrays be reclaimed; the actor must be set up
       // again through enterLevel before it updates.
       this.levelData = (short[][][][])null;
-      this.levelLayers = (short[][][])null;
+      this.frames = (short[][][])null;
    }
 
    /**
     * Kinds 1 and 18, and any value not listed, do nothing each tick. Case 7 uses break instead of
     * return, which has the same effect since nothing follows the switch.
     */
-   public final void updateState() {
+   public final void update() {
       switch(this.kind) {
       case 0:
          this.updateIdle();
@@ -162,8 +162,8 @@ public final class MonsterAi extends Scene {
    private void updateRoom20() {
       Hero hero = MainCanvas.getInstance().player;
       if (MainCanvas.scene == 20) {
-         if (hero.posX == 672 && hero.posY == 352 && hero.mode == 0) {
-            if (this.state == 0) {
+         if (hero.posX == 672 && hero.posY == 352 && hero.action == 0) {
+            if (this.action == 0) {
                if (!DialogueScript.isShown(20, 0)) {
                   // In scene 20 the prompt is delayed: dialogue is enabled only after more than 30
                   // ticks at the spot, so on tick 31, and the counter restarts so it fires again
@@ -178,7 +178,7 @@ public final class MonsterAi extends Scene {
                   this.setAction((short)1);
                   return;
                }
-            } else if (this.state == 1 && this.isDone()) {
+            } else if (this.action == 1 && this.isActionFinished()) {
                // Moving the actor to y -500 puts it out of view before the follow-up dialogue
                // runs; complete is called only after that dialogue has been shown.
                this.posY = -500;
@@ -192,8 +192,8 @@ public final class MonsterAi extends Scene {
 
             return;
          }
-      } else if (MainCanvas.scene == 23 && hero.posX == 672 && hero.posY == 352 && hero.mode == 0) {
-         if (this.state == 0) {
+      } else if (MainCanvas.scene == 23 && hero.posX == 672 && hero.posY == 352 && hero.action == 0) {
+         if (this.action == 0) {
             if (!DialogueScript.isShown(23, 0)) {
                DialogueScript.choiceEnabled = true;
                return;
@@ -203,7 +203,7 @@ public final class MonsterAi extends Scene {
                this.setAction((short)1);
                return;
             }
-         } else if (this.state == 1 && this.isDone()) {
+         } else if (this.action == 1 && this.isActionFinished()) {
             this.complete();
             return;
          }
@@ -213,7 +213,7 @@ public final class MonsterAi extends Scene {
 
    private void updateDoorKey() {
       // Cycles through actions 0..5 each time the current one finishes
-      if (this.isDone()) {
+      if (this.isActionFinished()) {
          // cycleIndex is static, so all kind-15 actors share one position in the 0..5 cycle.
          this.setAction((short)cycleIndex);
          cycleIndex++;
@@ -228,7 +228,7 @@ public final class MonsterAi extends Scene {
       if (MainCanvas.scene == 16 && carrying) {
          if (Camera.getTarget() != this) {
             Camera.setTarget(this, false, (byte)10);
-         } else if (Camera.hasArrived()) {
+         } else if (Camera.isArrived()) {
             carrying = false;
             Camera.setTarget(hero, false, (byte)0);
             this.complete();
@@ -277,17 +277,17 @@ public final class MonsterAi extends Scene {
     * that moves the actor to y 500 and completes it.
     */
    private void updateWaitOther2() {
-      if (this.state == 0) {
+      if (this.action == 0) {
          if (this.isTouchingPlayer()) {
             this.setAction((short)1);
             return;
          }
-      } else if (this.state == 1) {
-         if (this.isDone()) {
+      } else if (this.action == 1) {
+         if (this.isActionFinished()) {
             this.setAction((short)2);
             return;
          }
-      } else if (this.state == 2 && this.isDone()) {
+      } else if (this.action == 2 && this.isActionFinished()) {
          this.posY = 500;
          this.complete();
       }
@@ -300,18 +300,18 @@ public final class MonsterAi extends Scene {
     */
    private void updateSwitch() {
       Hero hero = MainCanvas.getInstance().player;
-      if (this.state == 0) {
-         if (this.isDone()) {
+      if (this.action == 0) {
+         if (this.isActionFinished()) {
             this.setAction((short)1);
          }
 
-      } else if (this.state == 1) {
-         if (this.isDone()) {
+      } else if (this.action == 1) {
+         if (this.isActionFinished()) {
             this.setAction((short)0);
          }
 
          if (this.isTouchingPlayer()) {
-            hero.setPower(0);
+            hero.setEnergy(0);
          }
 
       }
@@ -326,9 +326,9 @@ public final class MonsterAi extends Scene {
       // Speed switches between 200 and 100 depending on whether the actor is level with or below
       // the hero. Several kinds repeat this same rule.
       if (this.posY >= hero.posY) {
-         this.speed = 200;
+         this.layer = 200;
       } else {
-         this.speed = 100;
+         this.layer = 100;
       }
 
       // The end point must be a multiple of 4, because moveOffsetX only moves by 4 and the turn
@@ -338,7 +338,7 @@ public final class MonsterAi extends Scene {
       if (this.movingForward) {
          if (this.moveOffsetX < startX) {
             this.moveOffsetX += 4;
-            this.moveBy((short)4, (short)2);
+            this.shiftBy((short)4, (short)2);
          }
 
          if (this.moveOffsetX == startX && this.pauseTicks < 30) {
@@ -352,7 +352,7 @@ public final class MonsterAi extends Scene {
       } else {
          if (this.moveOffsetX > 0) {
             this.moveOffsetX -= 4;
-            this.moveBy((short)-4, (short)-2);
+            this.shiftBy((short)-4, (short)-2);
          }
 
          if (this.moveOffsetX == 0 && this.pauseTicks < 30) {
@@ -366,7 +366,7 @@ public final class MonsterAi extends Scene {
       }
 
       if (this.isTouchingPlayer()) {
-         hero.hit();
+         hero.tickEnergy();
       }
 
    }
@@ -380,9 +380,9 @@ public final class MonsterAi extends Scene {
    private void updateDiagonal() {
       Hero hero = MainCanvas.getInstance().player;
       if (this.posY >= hero.posY) {
-         this.speed = 200;
+         this.layer = 200;
       } else {
-         this.speed = 100;
+         this.layer = 100;
       }
 
       int startX = 5 * (this.width / 2);
@@ -391,7 +391,7 @@ public final class MonsterAi extends Scene {
          if (this.moveOffsetX < startX && this.moveOffsetY > startY) {
             this.moveOffsetX += 4;
             this.moveOffsetY -= 2;
-            this.moveBy((short)4, (short)-2);
+            this.shiftBy((short)4, (short)-2);
          }
 
          if (this.moveOffsetX == startX && this.moveOffsetY == startY && this.pauseTicks < 30) {
@@ -406,7 +406,7 @@ public final class MonsterAi extends Scene {
          if (this.moveOffsetX > 0 && this.moveOffsetY < 0) {
             this.moveOffsetX -= 4;
             this.moveOffsetY += 2;
-            this.moveBy((short)-4, (short)2);
+            this.shiftBy((short)-4, (short)2);
          }
 
          if (this.moveOffsetX == 0 && this.moveOffsetY == 0 && this.pauseTicks < 30) {
@@ -420,7 +420,7 @@ public final class MonsterAi extends Scene {
       }
 
       if (this.isTouchingPlayer()) {
-         hero.hit();
+         hero.tickEnergy();
       }
 
    }
@@ -433,20 +433,20 @@ public final class MonsterAi extends Scene {
    private void checkCornerHit() {
       Hero hero = MainCanvas.getInstance().player;
       if (this.posY >= hero.posY) {
-         this.speed = 200;
+         this.layer = 200;
       } else {
-         this.speed = 100;
+         this.layer = 100;
       }
 
       // Scene 11 only: once action 1, started by applyRule, has finished, it moves on to action 2.
-      if (MainCanvas.scene == 11 && this.state == 1 && this.isDone()) {
+      if (MainCanvas.scene == 11 && this.action == 1 && this.isActionFinished()) {
          this.setAction((short)2);
       }
 
       // Corners go clockwise from top-left, each half a width or height from the centre position.
       int[][] corners = new int[][]{{this.posX - this.width / 2, this.posY - this.height / 2}, {this.posX + this.width / 2, this.posY - this.height / 2}, {this.posX + this.width / 2, this.posY + this.height / 2}, {this.posX - this.width / 2, this.posY + this.height / 2}};
       int i;
-      if (hero.mode == 0) {
+      if (hero.action == 0) {
          for(i = 0; i < corners.length; ++i) {
             if (corners[i][0] == hero.posX && corners[i][1] == hero.posY) {
                this.applyRule(this);
@@ -455,7 +455,7 @@ public final class MonsterAi extends Scene {
          }
 
       } else {
-         if (hero.mode == 5) {
+         if (hero.action == 5) {
             for(i = 0; i < corners.length; ++i) {
                if (corners[i][0] == hero.posX && corners[i][1] == hero.posY || corners[i][0] == hero.posX + this.width / 2 && corners[i][1] == hero.posY - this.height / 2) {
                   this.applyRule(this);
@@ -464,7 +464,7 @@ public final class MonsterAi extends Scene {
             }
 
          } else {
-            if (hero.mode == 10) {
+            if (hero.action == 10) {
                for(i = 0; i < corners.length; ++i) {
                   if (corners[i][0] == hero.posX && corners[i][1] == hero.posY || corners[i][0] == hero.posX - this.width / 2 && corners[i][1] == hero.posY - this.height / 2) {
                      this.applyRule(this);
@@ -540,11 +540,11 @@ public final class MonsterAi extends Scene {
          } else if (DialogueScript.isShown(11, 4) && !DialogueScript.isShown(11, 5)) {
             // Scene 11 plays this actor's action 1 first; the dialogue is enabled only once
             // updateCheck has moved it on to state 2.
-            if (more.state == 0) {
+            if (more.action == 0) {
                more.setAction((short)1);
             }
 
-            if (more.state == 2) {
+            if (more.action == 2) {
                DialogueScript.choiceEnabled = true;
                return;
             }
@@ -564,14 +564,14 @@ public final class MonsterAi extends Scene {
    private void updateFinish() {
       Hero hero = MainCanvas.getInstance().player;
       if (this.posY >= hero.posY) {
-         this.speed = 200;
+         this.layer = 200;
       } else {
-         this.speed = 100;
+         this.layer = 100;
       }
 
       if (this.isTouchingPlayer()) {
          this.complete();
-         ++Hero.stepCount;
+         ++Hero.collectedCount;
          if (MainCanvas.scene == 7) {
             DialogueScript.clearShown(7, 4);
          } else if (MainCanvas.scene == 8) {
@@ -592,9 +592,9 @@ public final class MonsterAi extends Scene {
    private void updateIdle() {
       Hero hero = MainCanvas.getInstance().player;
       if (this.posY >= hero.posY) {
-         this.speed = 200;
+         this.layer = 200;
       } else {
-         this.speed = 100;
+         this.layer = 100;
       }
 
    }
@@ -603,15 +603,15 @@ public final class MonsterAi extends Scene {
       Hero hero = MainCanvas.getInstance().player;
       // Unlike the plain rule, being in the same column as the hero also gives the lower speed.
       if (this.posY >= hero.posY && this.posX != hero.posX) {
-         this.speed = 200;
+         this.layer = 200;
       } else {
-         this.speed = 100;
+         this.layer = 100;
       }
 
       if (this.isTouchingPlayer()) {
          // Touching the hero starts action 1 once and marks arrived. A kind-4 or kind-14 actor
          // with the same nonzero group watches that flag to start its own sequence.
-         if (this.state != 1) {
+         if (this.action != 1) {
             this.setAction((short)1);
          }
 
@@ -630,32 +630,32 @@ public final class MonsterAi extends Scene {
       Hero hero = MainCanvas.getInstance().player;
       if (MainCanvas.scene == 0) {
          if (this.posY <= hero.posY && Math.abs(this.posY - hero.posY) > 32) {
-            this.speed = 100;
+            this.layer = 100;
          } else {
-            this.speed = 200;
+            this.layer = 200;
          }
-      } else if (this.state == 0) {
-         this.speed = 50;
+      } else if (this.action == 0) {
+         this.layer = 50;
          return;
       }
 
-      if (this.state == 1) {
-         if (this.isDone()) {
+      if (this.action == 1) {
+         if (this.isActionFinished()) {
             // When the pan-in action finishes, the camera goes back to the hero.
             Camera.setTarget(MainCanvas.getInstance().player, false, (byte)0);
             this.setAction((short)0);
-            if (MainCanvas.scene == 16 && this.group == 2) {
+            if (MainCanvas.scene == 16 && this.linkId == 2) {
                DialogueScript.choiceEnabled = true;
             }
          }
 
       } else {
-         if (this.state == 2) {
+         if (this.action == 2) {
             // Starts action 1 when any actor in the same group has arrived. Group 0 never matches.
             // There is no break, so the camera call repeats for each matching actor.
             for(int i = 0; i < MainCanvas.getInstance().sprites.length; ++i) {
                Scene other;
-               if ((other = MainCanvas.getInstance().sprites[i]) instanceof MonsterAi && ((MonsterAi)other).arrived && other.group > 0 && other.group == this.group) {
+               if ((other = MainCanvas.getInstance().sprites[i]) instanceof MonsterAi && ((MonsterAi)other).arrived && other.linkId > 0 && other.linkId == this.linkId) {
                   this.setAction((short)1);
                   Camera.setTarget(this, false, (byte)5);
                }
@@ -668,13 +668,13 @@ public final class MonsterAi extends Scene {
    private void updateWaitOther() {
       Hero hero = MainCanvas.getInstance().player;
       if (this.posY >= hero.posY && this.posX != hero.posX) {
-         this.speed = 200;
+         this.layer = 200;
       } else {
-         this.speed = 50;
+         this.layer = 50;
       }
 
       if (this.isTouchingPlayer()) {
-         if (this.state != 1) {
+         if (this.action != 1) {
             this.setAction((short)1);
          }
 
@@ -691,20 +691,20 @@ public final class MonsterAi extends Scene {
     */
    private void updateCarry() {
       Hero hero = MainCanvas.getInstance().player;
-      if (this.state == 2) {
-         this.speed = 50;
+      if (this.action == 2) {
+         this.layer = 50;
       } else {
-         if (this.state == 0) {
+         if (this.action == 0) {
             // The 40 px lift is added back here so this comparison uses the actor's resting row.
             if (this.posY + 40 >= hero.posY && this.posX != hero.posX) {
-               this.speed = 200;
+               this.layer = 200;
             } else {
-               this.speed = 50;
+               this.layer = 50;
             }
          }
 
-         if (this.state == 1) {
-            if (this.isDone()) {
+         if (this.action == 1) {
+            if (this.isActionFinished()) {
                Camera.setTarget(MainCanvas.getInstance().player, false, (byte)0);
                this.setAction((short)2);
                if (MainCanvas.scene == 16) {
@@ -717,10 +717,10 @@ public final class MonsterAi extends Scene {
             return;
          }
 
-         if (this.state == 0) {
+         if (this.action == 0) {
             for(int i = 0; i < MainCanvas.getInstance().sprites.length; ++i) {
                Scene other;
-               if ((other = MainCanvas.getInstance().sprites[i]) instanceof MonsterAi && ((MonsterAi)other).arrived && other.group > 0 && other.group == this.group) {
+               if ((other = MainCanvas.getInstance().sprites[i]) instanceof MonsterAi && ((MonsterAi)other).arrived && other.linkId > 0 && other.linkId == this.linkId) {
                   // This runs once for each matching partner. With two arrived partners it would
                   // add 80, so each group should have only one arrived actor.
                   this.posY += 40;
@@ -736,15 +736,15 @@ public final class MonsterAi extends Scene {
    private void updateCollide() {
       Hero hero = MainCanvas.getInstance().player;
       if (this.posY >= hero.posY) {
-         this.speed = 200;
+         this.layer = 200;
       } else {
-         this.speed = 100;
+         this.layer = 100;
       }
 
       if (MainCanvas.scene == 5) {
          // Scene 5 only: dialogue is enabled when a defeated hero in mode 10 sits exactly one
          // actor size down and right of this actor.
-         if (hero.mode == 10 && this.posX == hero.posX - this.width && this.posY == hero.posY - this.height && hero.isDefeated()) {
+         if (hero.action == 10 && this.posX == hero.posX - this.width && this.posY == hero.posY - this.height && hero.hasObjectAtPosition()) {
             DialogueScript.choiceEnabled = true;
          }
       }
@@ -754,14 +754,14 @@ public final class MonsterAi extends Scene {
    private void updatePush() {
       Hero hero = MainCanvas.getInstance().player;
       if (this.posY >= hero.posY) {
-         this.speed = 200;
+         this.layer = 200;
       } else {
-         this.speed = 100;
+         this.layer = 100;
       }
 
       // In scene 2 this actor starts a state-16 cutscene with the camera on it. Which one depends
       // on whether its x is 480 or 768, and on the matching flag and dialogue.
-      if (this.state == 0 && MainCanvas.scene == 2) {
+      if (this.action == 0 && MainCanvas.scene == 2) {
          if (MainCanvas.isFlagClear(2, 0)) {
             if (this.posX == 480 && DialogueScript.isShown(2, 0)) {
                Camera.setTarget(this, false, (byte)10);
@@ -773,8 +773,8 @@ public final class MonsterAi extends Scene {
          }
       }
 
-      if (this.state == 1) {
-         if (this.isDone()) {
+      if (this.action == 1) {
+         if (this.isActionFinished()) {
             Hero.inputLocked = false;
             this.complete();
             if (MainCanvas.scene == 2 && this.posX == 480) {
@@ -794,8 +794,8 @@ public final class MonsterAi extends Scene {
    }
 
    private void pushPlayer() {
-      if (this.state == 1) {
-         if (this.isDone()) {
+      if (this.action == 1) {
+         if (this.isActionFinished()) {
             this.complete();
          }
 
@@ -803,14 +803,14 @@ public final class MonsterAi extends Scene {
          Hero hero = MainCanvas.getInstance().player;
          if (this.isTouchingPlayer()) {
             // Touch sets the hero's power to 100 once and then completes after action 1.
-            hero.setPower(100);
+            hero.setEnergy(100);
             this.setAction((short)1);
          }
 
          if (this.posY >= hero.posY) {
-            this.speed = 200;
+            this.layer = 200;
          } else {
-            this.speed = 100;
+            this.layer = 100;
          }
 
       }
@@ -837,8 +837,8 @@ public final class MonsterAi extends Scene {
             return;
          }
 
-         if (hero.mode == 0 && this.posX == hero.posX && this.posY == hero.posY) {
-            hero.setMode((byte)16);
+         if (hero.action == 0 && this.posX == hero.posX && this.posY == hero.posY) {
+            hero.performAction((byte)16);
          }
          return;
       }
@@ -857,8 +857,8 @@ public final class MonsterAi extends Scene {
             return;
          }
 
-         if (hero.mode == 0 && this.posX == hero.posX && this.posY == hero.posY) {
-            hero.setMode((byte)16);
+         if (hero.action == 0 && this.posX == hero.posX && this.posY == hero.posY) {
+            hero.performAction((byte)16);
          }
          return;
       }
@@ -877,14 +877,14 @@ public final class MonsterAi extends Scene {
             return;
          }
 
-         if (hero.mode == 0 && this.posX == hero.posX && this.posY == hero.posY) {
-            hero.setMode((byte)16);
+         if (hero.action == 0 && this.posX == hero.posX && this.posY == hero.posY) {
+            hero.performAction((byte)16);
          }
          return;
       }
 
       // Once it has caught the hero (state 1) it stops checking.
-      if (this.state == 1) {
+      if (this.action == 1) {
          return;
       }
 
@@ -908,15 +908,15 @@ public final class MonsterAi extends Scene {
       // Strictly greater here, unlike the >= used by the other kinds, so being level with the hero
       // gives speed 100.
       if (this.posY > hero.posY) {
-         this.speed = 200;
+         this.layer = 200;
       } else {
-         this.speed = 100;
+         this.layer = 100;
       }
 
-      if (hero.mode == 0 && this.posX == hero.posX && this.posY == hero.posY) {
-         hero.setMode((byte)16);
+      if (hero.action == 0 && this.posX == hero.posX && this.posY == hero.posY) {
+         hero.performAction((byte)16);
          this.setAction((short)1);
-         this.speed = 200;
+         this.layer = 200;
       }
 
       if (MainCanvas.scene == 2) {
@@ -949,12 +949,12 @@ public final class MonsterAi extends Scene {
     */
    private boolean isTouchingPlayer() {
       Hero hero = MainCanvas.getInstance().player;
-      if (hero.mode == 0) {
+      if (hero.action == 0) {
          if (this.posX == hero.posX && this.posY == hero.posY) {
             return true;
          }
       } else {
-         if (hero.mode == 5) {
+         if (hero.action == 5) {
             if (this.posX == hero.posX && this.posY == hero.posY) {
                return true;
             }
@@ -963,7 +963,7 @@ public final class MonsterAi extends Scene {
                return true;
             }
          } else {
-            if (hero.mode == 10) {
+            if (hero.action == 10) {
                if (this.posX == hero.posX && this.posY == hero.posY) {
                   return true;
                }
@@ -984,7 +984,7 @@ public final class MonsterAi extends Scene {
     */
    public final void draw(Graphics g0, int x0, int y0) {
       try {
-         this.drawBody(g0, x0, y0);
+         this.drawFrame(g0, x0, y0);
       } catch (Exception e) {
          System.out.println(new StringBuffer().append("此类型的AI的对象").append(this.kind).append("出错").toString());
          return;

@@ -21,7 +21,7 @@ public final class RecordStoreHelper {
         if (storeName.equals("DX_RMS_GAME")) {
             System.out.println("-------write DB_NAME_GAME--------");
             distream.writeInt(MainCanvas.scene);
-            distream.writeInt(Hero.bonusCount);
+            distream.writeInt(Hero.collectedCount);
             System.out.println("-------write end--------");
             data = bytestream.toByteArray();
         } else if (storeName.equals("DX_RMS_CONFIG")) {
@@ -40,7 +40,7 @@ public final class RecordStoreHelper {
         if (storeName.equals("DX_RMS_GAME")) {
             System.out.println("-------read DB_NAME_GAME--------");
             MainCanvas.scene = distream.readInt();
-            Hero.bonusCount = distream.readInt();
+            Hero.collectedCount = distream.readInt();
             System.out.println("-------read end--------");
         } else if (storeName.equals("DX_RMS_CONFIG")) {
             // 配置记录目前不读取任何字段

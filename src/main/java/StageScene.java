@@ -1,15 +1,15 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A scene that picks its tile layer by stageNumber out of the layers loaded for the current
+ * A scene that picks its tile layer by typeId out of the layers loaded for the current
  * MainCanvas.scene.
  */
 public final class StageScene extends Scene
 {
     private short[][][] tileLayers;
     
-    public final void enter() {
-        super.enter();
+    public final void resetState() {
+        super.resetState();
     }
     
     /**
@@ -22,52 +22,52 @@ public final class StageScene extends Scene
     }
     
     /**
-     * The argument is unused; the layers come from MainCanvas.scene and the row from stageNumber.
+     * The argument is unused; the layers come from MainCanvas.scene and the row from typeId.
      */
-    public final void loadStage(final int n) {
-        this.tileLayers = GameFont.loadStageLayers(MainCanvas.scene);
-        // stageNumber counts from 1, so stage 1 reads row 0; 0 or a number past the row count
+    public final void init(final int n) {
+        this.tileLayers = GameFont.getGlyphs(MainCanvas.scene);
+        // typeId counts from 1, so stage 1 reads row 0; 0 or a number past the row count
         // throws.
-        this.currentLayer = this.tileLayers[this.stageNumber - 1];
+        this.currentLayer = this.tileLayers[this.typeId - 1];
         // Must follow the currentLayer assignment, since resetState reads its length.
         this.resetState((short)0);
         // Marks the stage as loaded once the layer and state are in place.
         this.loadState = 1;
     }
     
-    public final void checkTriggers() {
-        final Player player = MainCanvas.getInstance().player;
-        // In building scenes stage 5 swaps its depth by comparing y with the player: at or below
+    public final void update() {
+        final Hero player = MainCanvas.getInstance().player;
+        // In building scenes stage 5 swaps its layer by comparing y with the player: at or below
         // the player draws at 200, above at 50.
-        if ((MainCanvas.scene == 0 || MainCanvas.scene == 6 || MainCanvas.scene == 12 || MainCanvas.scene == 18) && this.stageNumber == 5) {
-            if (this.y >= player.y) {
-                this.depth = 200;
+        if ((MainCanvas.scene == 0 || MainCanvas.scene == 6 || MainCanvas.scene == 12 || MainCanvas.scene == 18) && this.typeId == 5) {
+            if (this.posY >= player.posY) {
+                this.layer = 200;
             }
             else {
-                this.depth = 50;
+                this.layer = 50;
             }
         }
         // Fires only when the player faces direction 0 exactly 32 left and 16 above this object
         // and the move has finished.
-        if ((MainCanvas.scene == 0 || MainCanvas.scene == 6 || MainCanvas.scene == 12) && this.stageNumber == 3 && player.direction == 0 && player.x - 32 == this.x && player.y - 16 == this.y && Movement.isArrived()) {
+        if ((MainCanvas.scene == 0 || MainCanvas.scene == 6 || MainCanvas.scene == 12) && this.typeId == 3 && player.direction == 0 && player.posX - 32 == this.posX && player.posY - 16 == this.posY && Camera.isArrived()) {
             // Each scene offers the choice only until its own dialogue has been shown, and not
             // while MainCanvas.state is 15.
-            if (MainCanvas.scene == 0 && !Dialogue.isShown(0, 4) && MainCanvas.state != 15) {
-                Dialogue.choiceEnabled = true;
+            if (MainCanvas.scene == 0 && !DialogueScript.isShown(0, 4) && MainCanvas.state != 15) {
+                DialogueScript.choiceEnabled = true;
             }
-            if (MainCanvas.scene == 6 && !Dialogue.isShown(6, 1) && MainCanvas.state != 15) {
-                Dialogue.choiceEnabled = true;
+            if (MainCanvas.scene == 6 && !DialogueScript.isShown(6, 1) && MainCanvas.state != 15) {
+                DialogueScript.choiceEnabled = true;
             }
-            if (MainCanvas.scene == 12 && !Dialogue.isShown(12, 0) && MainCanvas.state != 15) {
-                Dialogue.choiceEnabled = true;
+            if (MainCanvas.scene == 12 && !DialogueScript.isShown(12, 0) && MainCanvas.state != 15) {
+                DialogueScript.choiceEnabled = true;
             }
         }
         // In scene 23 stage 3 the player at (480, 256) facing 0 either opens the choice first or,
         // once the dialogue has been shown, advances.
-        if (MainCanvas.scene == 23 && this.stageNumber == 3) {
-            if (player.direction == 0 && player.x == 480 && player.y == 256) {
-                if (!Dialogue.isShown(23, 1)) {
-                    Dialogue.choiceEnabled = true;
+        if (MainCanvas.scene == 23 && this.typeId == 3) {
+            if (player.direction == 0 && player.posX == 480 && player.posY == 256) {
+                if (!DialogueScript.isShown(23, 1)) {
+                    DialogueScript.choiceEnabled = true;
                     // Return keeps advance from running in the same call as opening the choice.
                     return;
                 }
@@ -86,7 +86,7 @@ public final class StageScene extends Scene
         this.cursor = new short[2];
     }
     
-    public final void paint(final Graphics graphics, final int n, final int n2) {
-        this.drawLayers(graphics, n, n2);
+    public final void draw(final Graphics graphics, final int n, final int n2) {
+        this.drawFrame(graphics, n, n2);
     }
 }
