@@ -1,0 +1,112 @@
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game once per test run in MicroEmulator's headless device, the way a phone starts
+ * it (CMIDlet.startApp). A scenario runs inside the MIDlet's own class loader, so it sees the
+ * running game, and presses keys on the canvas with the device's key codes.
+ */
+final class Phone {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+    static final int KEY_0 = 48, KEY_1 = 49, KEY_3 = 51, KEY_7 = 55, KEY_9 = 57;
+
+    private static boolean started;
+
+    /** Runs test.scenario() in the running game. */
+    static void run(Class<?> test, String scenario) throws Throwable {
+        synchronized (Phone.class) {
+            if (!started) {
+                started = true;
+                Headless.main(new String[] {"CMIDlet"});
+            }
+        }
+        ClassLoader midlet = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
+        try {
+            midlet.loadClass(test.getName()).getMethod(scenario).invoke(null);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
+    }
+
+    /** Answers the intro (no sound) if it is still up, and opens the main menu. */
+    static void toMainMenu() throws Exception {
+        MainCanvas.frameDelayMillis = 5;
+        waitFor("the game loop", new Phone.Condition() { boolean holds() { return MainCanvas.getInstance() != null && MainCanvas.running; } });
+        while (IntroScreen.transitioning) {
+            press(SOFT_RIGHT);
+        }
+        if (MainCanvas.state != 2) {
+            MainCanvas.getInstance().changeState((byte) 2);
+        }
+        frames(2);
+    }
+
+    /** Loads a scene through the loading state and waits until it can be played. */
+    static void play(int scene) throws Exception {
+        toMainMenu();
+        MainCanvas.getInstance().enterScene(scene);
+        waitFor("scene " + scene, new Phone.Condition() { boolean holds() { return MainCanvas.state == 5 && !ScreenEffects.isFadeActive(); } });
+        frames(3);
+    }
+
+    static void press(int keyCode) throws Exception {
+        MainCanvas.getInstance().keyPressed(keyCode);
+        frames(3);
+        MainCanvas.getInstance().keyReleased(keyCode);
+        frames(2);
+    }
+
+    /** Presses a move key and waits until the hero rests again. */
+    static void roll(int keyCode) throws Exception {
+        press(keyCode);
+        waitFor("the hero to rest", new Condition() {
+            boolean holds() {
+                short a = MainCanvas.getInstance().player.action;
+                return MainCanvas.state != 5 || a == 0 || a == 5 || a == 10 || a >= 16;
+            }
+        });
+        frames(2);
+    }
+
+    /** Reads every open dialogue to its end. */
+    static void readDialogues() throws Exception {
+        frames(4);
+        while (MainCanvas.state == 15 || MainCanvas.state == 16) {
+            if (MainCanvas.state == 15) {
+                press(FIRE);
+            } else {
+                frames(2);
+            }
+        }
+    }
+
+    static boolean frames(int n) throws InterruptedException {
+        Thread.sleep(n * (MainCanvas.frameDelayMillis + 20));
+        return true;
+    }
+
+    abstract static class Condition {
+        abstract boolean holds() throws Exception;
+    }
+
+    static void waitFor(String what, Condition c) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!c.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    /** Collects what the game prints to System.err, where paint reports its exceptions. */
+    static ByteArrayOutputStream captureErrors() {
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(err, true));
+        return err;
+    }
+}

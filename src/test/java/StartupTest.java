@@ -1,0 +1,22 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class StartupTest {
+    @Test
+    public void theIntroComesFirstThenTheMainMenu() throws Throwable {
+        Phone.run(StartupTest.class, "introThenMenu");
+    }
+
+    public static void introThenMenu() throws Exception {
+        Phone.waitFor("the intro", new Phone.Condition() { boolean holds() { return MainCanvas.running && IntroScreen.transitioning; } });
+        Phone.frames(20);
+        while (IntroScreen.transitioning) {
+            Phone.press(Phone.SOFT_RIGHT);
+        }
+        assertEquals(2, MainCanvas.state);
+        assertEquals(0, GameTiming.volume);
+        assertTrue(MainCanvas.getInstance().isShown());
+    }
+}
