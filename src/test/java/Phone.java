@@ -2,6 +2,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 
+import javax.microedition.lcdui.Display;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -40,17 +42,46 @@ final class Phone {
             press(SOFT_RIGHT);
         }
         if (MainCanvas.state != 2) {
-            MainCanvas.getInstance().changeState((byte) 2);
+            changeState(2);
         }
-        frames(2);
     }
 
-    /** Loads a scene through the loading state and waits until it can be played. */
-    static void play(int scene) throws Exception {
+    /** Loads a scene through the loading state and waits until the hero's opening action ends. */
+    static void play(final int scene) throws Exception {
         toMainMenu();
-        MainCanvas.getInstance().enterScene(scene);
-        waitFor("scene " + scene, new Phone.Condition() { boolean holds() { return MainCanvas.state == 5 && !ScreenEffects.isFadeActive(); } });
+        onLoop(new Runnable() {
+            public void run() {
+                MainCanvas.getInstance().enterScene(scene);
+            }
+        });
+        waitFor("scene " + scene, new Phone.Condition() { boolean holds() { return (MainCanvas.state == 5 || MainCanvas.state == 15) && ScreenEffects.effectFlags != null
+                    && !ScreenEffects.isFadeActive() && MainCanvas.getInstance().player.action != 15 && MainCanvas.getInstance().player.action != 32; } });
         frames(3);
+    }
+
+    static void changeState(final int state) throws Exception {
+        onLoop(new Runnable() {
+            public void run() {
+                MainCanvas.getInstance().changeState((byte) state);
+            }
+        });
+    }
+
+    /** Runs the action between two frames, on the thread that paints them. */
+    static void onLoop(Runnable action) throws Exception {
+        final boolean[] done = {false};
+        Display.getDisplay(CMIDlet.instance).callSerially(action);
+        Display.getDisplay(CMIDlet.instance).callSerially(new Runnable() {
+            public void run() {
+                done[0] = true;
+            }
+        });
+        waitFor("the loop", new Condition() {
+            boolean holds() {
+                return done[0];
+            }
+        });
+        frames(2);
     }
 
     static void press(int keyCode) throws Exception {

@@ -1,0 +1,54 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+public class LevelsTest {
+    @Test
+    public void everySceneLoadsThroughTheLoadingStepsWithTheHeroOnGround() throws Throwable {
+        Phone.run(LevelsTest.class, "everySceneLoads");
+    }
+
+    @Test
+    public void theLoadersGiveEachScenesTables() throws Throwable {
+        Phone.run(LevelsTest.class, "loaders");
+    }
+
+    public static void everySceneLoads() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = Phone.captureErrors();
+        try {
+            for (int scene = 0; scene < 24; scene++) {
+                Phone.play(scene);
+                Hero hero = MainCanvas.getInstance().player;
+                assertTrue("scene " + scene, hero.hasObjectAtPosition());
+                assertEquals("scene " + scene, 100, hero.getEnergy());
+            }
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("Exception"));
+    }
+
+    public static void loaders() {
+        for (int scene = 0; scene < 24; scene++) {
+            int heroes = 0;
+            int[][] actors = GameFont.getOffsetTable(scene, 16);
+            for (int i = 0; i < actors.length; i++) {
+                for (int j = 0; j < actors[i].length; j++) {
+                    if (actors[i][j] == 1) {
+                        heroes++;
+                    }
+                }
+            }
+            assertEquals("scene " + scene, 1, heroes);
+            assertEquals("scene " + scene, 1, GameFont.getGlyphFrames(scene)[0][0][0][3]);
+            assertTrue("scene " + scene, GameFont.getGlyphs(scene).length >= 1);
+        }
+        assertEquals(SpriteBank.frameData[GameFont.getLineTable(6)[0]][0], 20);
+    }
+}
