@@ -103,14 +103,15 @@ final class Phone {
         frames(2);
     }
 
-    /** Reads every open dialogue to its end. */
+    /** Reads every dialogue that opens, until play has gone on for a while without one. */
     static void readDialogues() throws Exception {
-        frames(4);
-        while (MainCanvas.state == 15 || MainCanvas.state == 16) {
+        for (int quiet = 0; quiet < 20; quiet++) {
+            frames(1);
             if (MainCanvas.state == 15) {
                 press(FIRE);
-            } else {
-                frames(2);
+                quiet = 0;
+            } else if (MainCanvas.state == 16) {
+                quiet = 0;
             }
         }
     }
