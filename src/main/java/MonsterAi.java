@@ -50,10 +50,10 @@ public final class MonsterAi extends Scene {
       } else if (this.kind == 2) {
          this.setAction((short)0);
          this.layer = 200;
-         // In these scenes kind 2 starts with SPECIAL_FLAG set, which skips the setup branches in
-         // updateFacing that would otherwise wait to set it.
+         // In the scenes whose way out the camera shows, kind 2 faces down-right; updateFacing still
+         // waits to set SPECIAL_FLAG until the illusions are broken or the dialogue is shown.
          if (MainCanvas.scene == 2 || MainCanvas.scene == 3 || MainCanvas.scene == 4 || MainCanvas.scene == 5 || MainCanvas.scene == 6 || MainCanvas.scene == 12) {
-            this.setFlag(Scene.SPECIAL_FLAG);
+            this.setFacing(Scene.SPECIAL_FLAG);
          }
       } else if (this.kind == 12) {
          this.setAction((short)0);

@@ -7,9 +7,12 @@ import javax.microedition.lcdui.Image;
  * frame, and release when the level is cleared.
  */
 public abstract class Scene {
-    public static final int FLAG_UPDATE = 1;
-    public static final int FLAG_DRAW = 2;
-    public static final int SPECIAL_FLAG = 4;
+    /**
+     * SPECIAL_FLAG is also a facing, 1 (down-right), for setFacing.
+     */
+    public static final int SPECIAL_FLAG = 1;
+    public static final int FLAG_UPDATE = 2;
+    public static final int FLAG_DRAW = 4;
 
     public int posX;
     public int posY;
@@ -27,6 +30,10 @@ public abstract class Scene {
      * MainCanvas draws layer 50, then 100, 150 and 200.
      */
     public int layer;
+    /**
+     * The facing: 0 up-left, 1 down-right, 2 up-right, 3 down-left, as Hero.pickMove numbers the
+     * moves. Camera frames its target by it.
+     */
     public int direction;
     /**
      * One isometric tile.
@@ -140,6 +147,10 @@ public abstract class Scene {
     public final void startMove(short dx, short dy) {
         pendingDx = dx;
         pendingDy = dy;
+    }
+
+    public final void setFacing(int facing) {
+        direction = facing;
     }
 
     public final void setFlag(int flag) {
