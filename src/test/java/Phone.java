@@ -18,12 +18,13 @@ final class Phone {
 
     private static boolean started;
 
-    /** Runs test.scenario() in the running game. */
+    /** Runs test.scenario() in the running game; the first run starts it and answers the intro. */
     static void run(Class<?> test, String scenario) throws Throwable {
         synchronized (Phone.class) {
             if (!started) {
                 started = true;
                 Headless.main(new String[] {"CMIDlet"});
+                run(StartupTest.class, "introThenMenu");
             }
         }
         ClassLoader midlet = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
