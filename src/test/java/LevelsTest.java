@@ -2,9 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 
 public class LevelsTest {
@@ -19,8 +16,8 @@ public class LevelsTest {
     }
 
     public static void everySceneLoads() throws Exception {
-        PrintStream err = System.err;
-        ByteArrayOutputStream printed = Phone.captureErrors();
+        Phone.captureErrors();
+        String printed;
         try {
             for (int scene = 0; scene < 24; scene++) {
                 Phone.play(scene);
@@ -29,9 +26,9 @@ public class LevelsTest {
                 assertEquals("scene " + scene, 100, hero.getEnergy());
             }
         } finally {
-            System.setErr(err);
+            printed = Phone.printedErrors();
         }
-        assertFalse(printed.toString(), printed.toString().contains("Exception"));
+        assertFalse(printed, printed.contains("Exception"));
     }
 
     public static void loaders() {

@@ -38,7 +38,7 @@ final class Phone {
     /** Answers the intro (no sound) if it is still up, and opens the main menu. */
     static void toMainMenu() throws Exception {
         MainCanvas.frameDelayMillis = 5;
-        waitFor("the game loop", new Phone.Condition() { boolean holds() { return MainCanvas.getInstance() != null && MainCanvas.running; } });
+        waitFor("the game loop", new Phone.Condition() { boolean holds() { return MainCanvas.running; } });
         while (IntroScreen.transitioning) {
             press(SOFT_RIGHT);
         }
@@ -136,10 +136,19 @@ final class Phone {
         }
     }
 
+    private static PrintStream realErr;
+    private static ByteArrayOutputStream printed;
+
     /** Collects what the game prints to System.err, where paint reports its exceptions. */
-    static ByteArrayOutputStream captureErrors() {
-        ByteArrayOutputStream err = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(err, true));
-        return err;
+    static void captureErrors() {
+        realErr = System.err;
+        printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+    }
+
+    /** Gives System.err back and returns what was printed since captureErrors. */
+    static String printedErrors() {
+        System.setErr(realErr);
+        return printed.toString();
     }
 }

@@ -2,9 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 
 public class ScreensTest {
@@ -19,8 +16,8 @@ public class ScreensTest {
     }
 
     public static void screens() throws Exception {
-        PrintStream err = System.err;
-        ByteArrayOutputStream printed = Phone.captureErrors();
+        Phone.captureErrors();
+        String printed;
         try {
             Phone.toMainMenu();
             // options with the volume bar at each step, help and about with their pages, the stories
@@ -67,9 +64,9 @@ public class ScreensTest {
             Phone.changeState(12);
             Phone.press(Phone.SOFT_RIGHT);
         } finally {
-            System.setErr(err);
+            printed = Phone.printedErrors();
         }
-        assertFalse(printed.toString(), printed.toString().contains("Exception"));
+        assertFalse(printed, printed.contains("Exception"));
     }
 
     public static void saveAndContinue() throws Exception {
