@@ -78,8 +78,8 @@ public final class GameTiming {
     {
         if(musicPlayer != null)
         {
-            // 400 is Player.STARTED. Only a started player is stopped and closed; any other is
-            // just dropped. currentTrack resets only after a successful stop.
+            // 400 is Player.STARTED. Only a started player is stopped, and every player is closed.
+            // currentTrack resets only after a successful stop.
             if(musicPlayer.getState() == 400)
             {
                 try
@@ -95,8 +95,8 @@ public final class GameTiming {
                 {
                     e.printStackTrace();
                 }
-                musicPlayer.close();
             }
+            musicPlayer.close();
             musicPlayer = null;
         }
     }
@@ -110,7 +110,7 @@ public final class GameTiming {
             {
                 if(musicPlayer != null && trackIndex == currentTrack && musicPlayer.getState() == 400)
                     return;
-                if(musicPlayer != null && trackIndex != currentTrack)
+                if(musicPlayer != null)
                     stopMusic();
                 musicPlayer = loadTrack(trackIndex);
                 currentTrack = trackIndex;

@@ -1,4 +1,5 @@
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
@@ -114,8 +115,8 @@ public final class GraphicsUtil {
 				case '-': digit = 0; break;
 				case '/': digit = 12; break;
 				case ':': digit = 10; break;
-				// Digits are shifted by leftGap, which is also added to the x source offset below.
-				default: digit = text.charAt(index) - '0' + leftGap;
+				// leftGap is a pixel offset, added only to the x source offset below.
+				default: digit = text.charAt(index) - '0';
 			}
 
 			g.drawRegion(img,
@@ -138,8 +139,8 @@ public final class GraphicsUtil {
 	 */
 	public static final int randomInt(final int min, final int max) {
 		// Result lies in min..max inclusive; max must be at least min, or the modulus is zero or
-		// negative.
-		return (Math.abs(random.nextInt()) % (max - min + 1)) + min;
+		// negative. The remainder is taken before abs, since abs of the minimum int is negative.
+		return Math.abs(random.nextInt() % (max - min + 1)) + min;
 	}
 	
 	/**
@@ -217,8 +218,9 @@ public final class GraphicsUtil {
 	 */
 	public static final int[][] shiftBits(final int[][] nums, final int bitShift) {
 		//Shift bits
-		int[][] result = new int[nums.length][nums[0].length];
+		int[][] result = new int[nums.length][];
 		for(int index = 0; index < nums.length; index++) {
+			result[index] = new int[nums[index].length];
 			for(int term = 0; term < nums[index].length; term++) {
 				// Each value keeps only the byte at the given shift; with shift 8, 0x1234 becomes
 				// 0x12.
@@ -278,9 +280,9 @@ public final class GraphicsUtil {
 			int   b3=(in.read()   &   0xff);
 			int  size=b0 | b1 | b2 | b3;
 			temp = new byte[size];
-			// A single read may return fewer bytes than requested; the rest of the array is then
-			// left as zeros.
-			in.read(temp,0,temp.length);
+			// One read may return fewer bytes than requested, so readFully reads until the array
+			// is full, or throws at the end of the stream.
+			new DataInputStream(in).readFully(temp);
 			in.close();
 			System.gc();
 			
@@ -311,7 +313,7 @@ public final class GraphicsUtil {
 			int   b3=(in.read()   &   0xff);
 			int  size=b0 | b1 | b2 | b3;
 			temp = new byte[size];
-			in.read(temp,0,temp.length);
+			new DataInputStream(in).readFully(temp);
 			in.close();
 			System.gc();
 			

@@ -468,8 +468,9 @@ public final class IntroScreen
 		logoFrames = null;
 		logo51Image = null;
 		logo52Image = null;
-		// The player reference is dropped without being closed; close it first if the sound was
-		// accepted and the player is still open.
+		// With the sound accepted the player is still open here; declining already closed it.
+		if ( midiPlayer != null )
+			midiPlayer.close();
 		midiPlayer = null;
 	}
      
@@ -557,9 +558,8 @@ public final class IntroScreen
         // this gives 13 lines.
         linesPerPage = (byte)(260/(GameFont.lineSpan + linePadding));
 
-        // Integer division drops a partial last page; 30 lines at 13 per page give 2 pages, yet
-        // lines 27 to 30 are reached because pageIndex may go up to pageCount.
-        pageCount = (byte)(textLines.length / linesPerPage);
+        // A partial last page counts as a page; 30 lines at 13 per page give 3 pages.
+        pageCount = (byte)((textLines.length + linesPerPage - 1) / linesPerPage);
 
         if (pageCount <= 0)
         {
@@ -585,9 +585,8 @@ public final class IntroScreen
 	    } 
         else if (KeyInput.isPressed(8))
 	    {
-            // pageIndex can reach pageCount, one past the last counted page, so up to pageCount +
-            // 1 pages are browsable.
-            if (pageIndex < pageCount)
+            // pageIndex stops at the last page, pageCount - 1.
+            if (pageIndex < pageCount - 1)
             {
                 pageIndex++;
             }	

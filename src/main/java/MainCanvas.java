@@ -1470,10 +1470,9 @@ public final class MainCanvas extends Canvas implements Runnable {
          this.clipHeight = 80;
       } else {
          this.enterScene(0);
+         return;
       }
 
-      // This also runs on the frame where the last page has already called enterScene. The second
-      // call sets prevScene to 0 and enters loading again.
       if (KeyInput.isPressed(8192)) {
          this.enterScene(0);
       }

@@ -48,7 +48,7 @@ public final class MapBackground {
          this.scrollOffsets = new int[6];
          this.scrollOffsets[0] = -this.images[1].getWidth();
          this.scrollOffsets[1] = 0;
-         this.scrollOffsets[2] = -this.images[1].getWidth();
+         this.scrollOffsets[2] = -this.images[2].getWidth();
          this.scrollOffsets[3] = 0;
          return;
       default:

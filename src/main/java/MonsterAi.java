@@ -373,9 +373,8 @@ public final class MonsterAi extends Scene {
 
    /**
     * Like updateBobbing, but it rises while moving right: 4 px in x and -2 px in y per step, and
-    * the y offset is tracked too. The ends need x == 5*(w/2) and y == -5*(h/2) at the same time,
-    * so both ranges must need the same number of steps. For example, 32 by 32 gives 80 and -40,
-    * reached together after 20 steps.
+    * the y offset is tracked too. The far end is x == 5*(w/2) and y == -x/2, which the two
+    * offsets reach together; width 32 gives 80 and -40 after 20 steps.
     */
    private void updateDiagonal() {
       Hero hero = MainCanvas.getInstance().player;
@@ -386,7 +385,7 @@ public final class MonsterAi extends Scene {
       }
 
       int startX = 5 * (this.width / 2);
-      int startY = -5 * (this.height / 2);
+      int startY = -startX / 2;
       if (this.movingForward) {
          if (this.moveOffsetX < startX && this.moveOffsetY > startY) {
             this.moveOffsetX += 4;

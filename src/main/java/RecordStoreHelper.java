@@ -69,6 +69,7 @@ public final class RecordStoreHelper {
                 recodeStore.closeRecordStore();
                 return true;
             }
+            recodeStore.closeRecordStore();
             return false;
         } catch (RecordStoreFullException e) {
             e.printStackTrace();
@@ -85,9 +86,9 @@ public final class RecordStoreHelper {
             ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
             DataOutputStream distream = new DataOutputStream(bytestream);
             byte[] data = serialize(storeName, bytestream, distream);
-            writeRecord(storeName, index, data);
+            boolean written = writeRecord(storeName, index, data);
             bytestream.close();
-            return true;
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,8 +119,9 @@ public final class RecordStoreHelper {
      * no record was ever deleted, since IDs are not reused.
      */
     private static boolean writeRecord(String name, int index, byte[] data) {
+        RecordStore recodeStore = null;
         try {
-            RecordStore recodeStore = RecordStore.openRecordStore(name, true);
+            recodeStore = RecordStore.openRecordStore(name, true);
             if (recodeStore == null) {
                 return false;
             }
@@ -133,6 +135,13 @@ public final class RecordStoreHelper {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed add or set leaves the store open.
+            if (recodeStore != null) {
+                try {
+                    recodeStore.closeRecordStore();
+                } catch (Exception closed) {
+                }
+            }
         }
         return false;
     }
@@ -143,6 +152,7 @@ public final class RecordStoreHelper {
             // returned.
             RecordStore recodeStore = RecordStore.openRecordStore(name, true);
             if (recodeStore == null || recodeStore.getNumRecords() < index) {
+                recodeStore.closeRecordStore();
                 return null;
             }
             byte[] data = recodeStore.getRecord(index);

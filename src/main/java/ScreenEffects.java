@@ -9,14 +9,14 @@ import javax.microedition.lcdui.Graphics;
 public final class ScreenEffects {
     public static int particleCount = 20;
     /**
-     * The particle arrays are sized from particleCount's value when the class loads, so raising
-     * particleCount later does not grow them.
+     * The particle arrays hold the snow's particleCount or the rain's 30 drops, whichever is more.
+     * They are sized when the class loads, so raising either count later does not grow them.
      */
-    private static int[] particleX = new int[particleCount];
-    private static int[] particleY = new int[particleCount];
-    private static int[] particleSpeed = new int[particleCount];
-    private static int[] particleDrift = new int[particleCount];
-    private static byte[] particleKind = new byte[particleCount];
+    private static int[] particleX = new int[Math.max(particleCount, 30)];
+    private static int[] particleY = new int[Math.max(particleCount, 30)];
+    private static int[] particleSpeed = new int[Math.max(particleCount, 30)];
+    private static int[] particleDrift = new int[Math.max(particleCount, 30)];
+    private static byte[] particleKind = new byte[Math.max(particleCount, 30)];
     private static int windDir;
     private static int windTimer;
     private static boolean snowInitialized = false;
@@ -26,8 +26,7 @@ public final class ScreenEffects {
     public static int rainSpeedVariance = 3;
     public static int windInterval = 20;
     /**
-     * rainCount is larger than the arrays, so the rain loops go past the end once i reaches
-     * particleCount, which is 20.
+     * 30 drops spaced 8 px apart span the 240 px screen.
      */
     public static int rainCount = 30;
     public static int stepIndex = 0;
@@ -62,7 +61,7 @@ public final class ScreenEffects {
             ScreenEffects.snowInitialized = true;
             return;
         }
-        graphics.setColor(255, 0, 0);
+        graphics.setColor(255, 255, 255);
         if (ScreenEffects.animating) {
             if (ScreenEffects.windTimer > 1) {
                 --ScreenEffects.windTimer;

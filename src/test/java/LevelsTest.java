@@ -47,5 +47,6 @@ public class LevelsTest {
             assertTrue("scene " + scene, GameFont.getGlyphs(scene).length >= 1);
         }
         assertEquals(SpriteBank.frameData[GameFont.getLineTable(6)[0]][0], 20);
+        assertEquals(0, GameFont.getOffsetTable(29, 8).length);
     }
 }

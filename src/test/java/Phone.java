@@ -139,9 +139,13 @@ final class Phone {
     private static PrintStream realErr;
     private static ByteArrayOutputStream printed;
 
-    /** Collects what the game prints to System.err, where paint reports its exceptions. */
-    static void captureErrors() {
-        realErr = System.err;
+    /**
+     * Collects what the game prints to System.err, where paint reports its exceptions. The real
+     * stream is read by reflection: in the MIDlet's classes the emulator turns System.err into its
+     * redirector, which would print into itself if it were given back as System.err.
+     */
+    static void captureErrors() throws Exception {
+        realErr = (PrintStream) System.class.getField("err").get(null);
         printed = new ByteArrayOutputStream();
         System.setErr(new PrintStream(printed, true));
     }

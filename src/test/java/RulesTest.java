@@ -88,6 +88,21 @@ public class RulesTest {
             Phone.roll(StoryTest.MOVE[guide[step]]);
         }
         assertEquals(100, hero.getEnergy());
+
+        // a 32 by 32 kind-9 hazard rises to its far end, rests there and comes back
+        short[][][][] actors = GameFont.getGlyphFrames(1);
+        actors[0][0][0][3] = 9;
+        MonsterAi hazard = new MonsterAi();
+        hazard.typeId = 1;
+        hazard.width = hazard.height = 32;
+        hazard.init(1);
+        actors[0][0][0][3] = 1;
+        int x = hazard.posX, y = hazard.posY;
+        for (int tick = 0; tick < 70; tick++) {
+            hazard.update();
+        }
+        assertEquals(x, hazard.posX);
+        assertEquals(y, hazard.posY);
     }
 
     public static void blockers() throws Exception {

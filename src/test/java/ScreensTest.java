@@ -46,6 +46,9 @@ public class ScreensTest {
             Phone.press(Phone.KEY_0);
             Phone.readDialogues();
             assertTrue(DialogueScript.isShown(7, 3));
+            ScreenEffects.setEffectValue(1, 6);
+            Phone.frames(3);
+            ScreenEffects.setEffectValue(0, 6);
             Phone.press(Phone.SOFT_RIGHT);
             assertEquals(17, MainCanvas.state);
             Phone.press(Phone.SOFT_RIGHT);

@@ -1,12 +1,21 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
+import javax.microedition.media.Player;
+
 import org.junit.Test;
 
 public class StartupTest {
     @Test
     public void theIntroComesFirstThenTheMainMenu() throws Throwable {
         Phone.run(StartupTest.class, "pastTheIntro");
+    }
+
+    @Test
+    public void theIntroMusicIsClosedWhenTheIntroEndsWithSoundOn() throws Throwable {
+        Phone.run(StartupTest.class, "introWithSound");
     }
 
     public static void pastTheIntro() {
@@ -24,5 +33,24 @@ public class StartupTest {
         assertEquals(2, MainCanvas.state);
         assertEquals(0, GameTiming.volume);
         assertTrue(MainCanvas.getInstance().isShown());
+    }
+
+    public static void introWithSound() throws Exception {
+        Phone.toMainMenu();
+        Phone.onLoop(new Runnable() {
+            public void run() {
+                IntroScreen.setState((byte) 0, (byte) 2);
+            }
+        });
+        Field field = IntroScreen.class.getDeclaredField("midiPlayer");
+        field.setAccessible(true);
+        Player intro = (Player) field.get(null);
+        while (GameTiming.volume == 0) {
+            Phone.press(Phone.SOFT_LEFT);
+        }
+        Phone.waitFor("the menu", new Phone.Condition() { boolean holds() { return !IntroScreen.transitioning; } });
+        GameTiming.volume = 0;
+        Phone.changeState(2);
+        assertEquals(Player.CLOSED, intro.getState());
     }
 }
