@@ -7,10 +7,10 @@ public final class ConversionTables {
     /**
      * The table has two entries, each holding one group with one triple: {342, 0, 14} and {343, 0,
      * 13}. The first values are consecutive, the second is 0 in both, and the third values differ
-     * by one. These rows take the triple form used in the later rows of transitionTable, not the
+     * by one. These rows take the triple form used in the later rows of actorFrames, not the
      * five-value form of its opening rows.
      */
-    public static short[][][] headerTable = {
+    public static short[][][] stageFrames = {
             {
                     {342, 0,  14}
             },
@@ -25,7 +25,7 @@ public final class ConversionTables {
      * up to 24 here). A five-value row read as triples would leave two values over, so the opening
      * row of each entry cannot be handled like the rows after it.
      */
-    public static short[][][][] transitionTable =
+    public static short[][][][] actorFrames =
             {
                     {
                             {
@@ -671,7 +671,7 @@ public final class ConversionTables {
      * The table has 15 rows of 15 ints, so both indices run from 0 to 14. The last two rows are
      * all zero.
      */
-    public static int[][] maskTable = {
+    public static int[][] cells = {
 
             {0x11060000, 0x200, 0x100, 0x0, 0x90100, 0x0, 0x0, 0x0, 0x0, 0x0, 0x90100, 0x0, 0x8040000, 0x200, 0x8040000},
             {0x10200, 0x100, 0x12060000, 0x100, 0x200, 0x100, 0x200, 0x1040000, 0x0, 0x0, 0x2030200, 0x4070000, 0x200, 0x50100, 0x200},

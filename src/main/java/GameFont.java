@@ -29,243 +29,243 @@ public final class GameFont {
 	
     
     /**
-     * data1 must be 0, 6, 12 or 18. Any other value leaves linezip null, and reading its length
+     * hub must be 0, 6, 12 or 18. Any other value leaves tileTable null, and reading its length
      * throws NullPointerException.
      */
-    public static final short[] getLineTable(int data1){
-		short[] linezip = null;
-		short[] output = null;
-		if(data1 == 0){
-			linezip = ParseTables2.initialStates;
-		}else if(data1 == 6){
-			linezip = CodeTables.header;
-		}else if(data1 == 12){
-			linezip = LookupTables11.startStates;
-		}else if(data1 == 18){
-			linezip = StateTables.startStates;
+    public static final short[] getTileTypes(int hub){
+		short[] tileTable = null;
+		short[] tileTypes = null;
+		if(hub == 0){
+			tileTable = ParseTables2.tileTable;
+		}else if(hub == 6){
+			tileTable = CodeTables.tileTable;
+		}else if(hub == 12){
+			tileTable = LookupTables11.tileTable;
+		}else if(hub == 18){
+			tileTable = StateTables.tileTable;
 		}
 		// 取偶数下标的元素
-		output = new short[linezip.length/2+1];
-		for(int i=0,j=0;i<linezip.length && j<output.length;i+=2,j++){
-			output[j] = linezip[i];
+		tileTypes = new short[tileTable.length/2+1];
+		for(int i=0,j=0;i<tileTable.length && j<tileTypes.length;i+=2,j++){
+			tileTypes[j] = tileTable[i];
 		}
-		return output;
+		return tileTypes;
 	
 	}
     
     
 	/**
 	 * Each type from 0 to 30 selects one owner class, and the same number picks the same class in
-	 * getGlyphFrames and getOffsetTable. Other values return null. The shared static array is
+	 * getActorFrames and getCellLayer. Other values return null. The shared static array is
 	 * returned, not a copy, so writes by a caller change it for every later lookup.
 	 */
-	public final static short[][][] getGlyphs(int type) {
-		short[][][] glyphs = null;
+	public final static short[][][] getStageFrames(int type) {
+		short[][][] stageFrames = null;
 		if(type == 0){
-			glyphs = ParseTables2.actionTable;
+			stageFrames = ParseTables2.stageFrames;
 		}else if(type == 1){
-			glyphs = ParserTables.startRules;
+			stageFrames = ParserTables.stageFrames;
 		}else if(type == 2){
-			glyphs = LookupTables9.headerTable;
+			stageFrames = LookupTables9.stageFrames;
 		}else if(type == 3){
-			glyphs = LookupTables10.offsetTables;
+			stageFrames = LookupTables10.stageFrames;
 		}else if(type == 4){
-			glyphs = LookupTables14.codeTable;
+			stageFrames = LookupTables14.stageFrames;
 		}else if(type == 5){
-			glyphs = LookupTables12.triples;
+			stageFrames = LookupTables12.stageFrames;
 		}else if(type == 6){
-			glyphs = CodeTables.opcodeTable;
+			stageFrames = CodeTables.stageFrames;
 		}else if(type == 7){
-			glyphs = LookupTables7.codeSymbols;
+			stageFrames = LookupTables7.stageFrames;
 		}else if(type == 8){
-			glyphs = LookupTables3.symbolRanges;
+			stageFrames = LookupTables3.stageFrames;
 		}else if(type == 9){
-			glyphs = LookupTables2.symbolRanges;
+			stageFrames = LookupTables2.stageFrames;
 		}else if(type == 10){
-			glyphs = ParserTables2.boundsTable;
+			stageFrames = ParserTables2.stageFrames;
 		}else if(type == 11){
-			glyphs = LookupTables5.codeTriples;
+			stageFrames = LookupTables5.stageFrames;
 		}else if(type == 12){
-			glyphs = LookupTables11.transitionRules;
+			stageFrames = LookupTables11.stageFrames;
 		}else if(type == 13){
-			glyphs = LookupTables.entryTable;
+			stageFrames = LookupTables.stageFrames;
 		}else if(type == 14){
-			glyphs = LookupTables13.shortTable;
+			stageFrames = LookupTables13.stageFrames;
 		}else if(type == 15){
-			glyphs = ParseTables.initialRules;
+			stageFrames = ParseTables.stageFrames;
 		}else if(type == 16){
-			glyphs = ConversionTables.headerTable;
+			stageFrames = ConversionTables.stageFrames;
 		}else if(type == 17){
-			glyphs = LookupTables15.smallTable;
+			stageFrames = LookupTables15.stageFrames;
 		}else if(type == 18){
-			glyphs = StateTables.ruleSets;
+			stageFrames = StateTables.stageFrames;
 		}else if(type == 19){
-			glyphs = LookupTables8.entryTable;
+			stageFrames = LookupTables8.stageFrames;
 		}else if(type == 20){
-			glyphs = TileFrameTables.initialFrames;
+			stageFrames = TileFrameTables.stageFrames;
 		}else if(type == 21){
-			glyphs = LookupTables6.pairs;
+			stageFrames = LookupTables6.stageFrames;
 		}else if(type == 22){
-			glyphs = LookupTables4.shortRecords;
+			stageFrames = LookupTables4.stageFrames;
 		}else if(type == 23){
-			glyphs = CodeTables2.entries;
+			stageFrames = CodeTables2.stageFrames;
 		}else if(type == 24){
-			glyphs = SpriteData.layers;
+			stageFrames = SpriteData.stageFrames;
 		}else if(type == 25){
-			glyphs = MapData2.tileGrid;
+			stageFrames = MapData2.stageFrames;
 		}else if(type == 26){
-			glyphs = MapData4.layers;
+			stageFrames = MapData4.stageFrames;
 		}else if(type == 27){
-			glyphs = MapData.layers;
+			stageFrames = MapData.stageFrames;
 		}else if(type == 28){
-			glyphs = MapData3.layers;
+			stageFrames = MapData3.stageFrames;
 		}else if(type == 29){
-			glyphs = FrameTables.frameGroups;
+			stageFrames = FrameTables.stageFrames;
 		}else if(type == 30){
-			glyphs = AnimationTables.frameGroups;
+			stageFrames = AnimationTables.stageFrames;
 		}
-		return glyphs;
+		return stageFrames;
 	}
 
 	/**
-	 * Uses the same type numbering as getGlyphs; unmatched types return null.
+	 * Uses the same type numbering as getStageFrames; unmatched types return null.
 	 */
-	public final static short[][][][] getGlyphFrames(int type) {
-		short[][][][] glyphFrames = null;
+	public final static short[][][][] getActorFrames(int type) {
+		short[][][][] actorFrames = null;
 		if(type == 0){
-			glyphFrames = ParseTables2.transitionTable;
+			actorFrames = ParseTables2.actorFrames;
 		}else if(type == 1){
-			glyphFrames = ParserTables.transitionTable;
+			actorFrames = ParserTables.actorFrames;
 		}else if(type == 2){
-			glyphFrames = LookupTables9.stateTransitionTable;
+			actorFrames = LookupTables9.actorFrames;
 		}else if(type == 3){
-			glyphFrames = LookupTables10.stateTransitions;
+			actorFrames = LookupTables10.actorFrames;
 		}else if(type == 4){
-			glyphFrames = LookupTables14.stateTable;
+			actorFrames = LookupTables14.actorFrames;
 		}else if(type == 5){
-			glyphFrames = LookupTables12.stateTable;
+			actorFrames = LookupTables12.actorFrames;
 		}else if(type == 6){
-			glyphFrames = CodeTables.transitionTable;
+			actorFrames = CodeTables.actorFrames;
 		}else if(type == 7){
-			glyphFrames = LookupTables7.stateTransitions;
+			actorFrames = LookupTables7.actorFrames;
 		}else if(type == 8){
-			glyphFrames = LookupTables3.transitionTable;
+			actorFrames = LookupTables3.actorFrames;
 		}else if(type == 9){
-			glyphFrames = LookupTables2.stateTransitions;
+			actorFrames = LookupTables2.actorFrames;
 		}else if(type == 10){
-			glyphFrames = ParserTables2.transitionTable;
+			actorFrames = ParserTables2.actorFrames;
 		}else if(type == 11){
-			glyphFrames = LookupTables5.transitionTables;
+			actorFrames = LookupTables5.actorFrames;
 		}else if(type == 12){
-			glyphFrames = LookupTables11.ruleSets;
+			actorFrames = LookupTables11.actorFrames;
 		}else if(type == 13){
-			glyphFrames = LookupTables.stateTransitions;
+			actorFrames = LookupTables.actorFrames;
 		}else if(type == 14){
-			glyphFrames = LookupTables13.tupleTable;
+			actorFrames = LookupTables13.actorFrames;
 		}else if(type == 15){
-			glyphFrames = ParseTables.transitionTable;
+			actorFrames = ParseTables.actorFrames;
 		}else if(type == 16){
-			glyphFrames = ConversionTables.transitionTable;
+			actorFrames = ConversionTables.actorFrames;
 		}else if(type == 17){
-			glyphFrames = LookupTables15.stateTable;
+			actorFrames = LookupTables15.actorFrames;
 		}else if(type == 18){
-			glyphFrames = StateTables.transitionTables;
+			actorFrames = StateTables.actorFrames;
 		}else if(type == 19){
-			glyphFrames = LookupTables8.frameTable;
+			actorFrames = LookupTables8.actorFrames;
 		}else if(type == 20){
-			glyphFrames = TileFrameTables.frameSequences;
+			actorFrames = TileFrameTables.actorFrames;
 		}else if(type == 21){
-			glyphFrames = LookupTables6.stateTable;
+			actorFrames = LookupTables6.actorFrames;
 		}else if(type == 22){
-			glyphFrames = LookupTables4.stateTransitions;
+			actorFrames = LookupTables4.actorFrames;
 		}else if(type == 23){
-			glyphFrames = CodeTables2.transitions;
+			actorFrames = CodeTables2.actorFrames;
 		}else if(type == 24){
-			glyphFrames = SpriteData.animations;
+			actorFrames = SpriteData.actorFrames;
 		}else if(type == 25){
-			glyphFrames = MapData2.tileLayers;
+			actorFrames = MapData2.actorFrames;
 		}else if(type == 26){
-			glyphFrames = MapData4.animFrames;
+			actorFrames = MapData4.actorFrames;
 		}else if(type == 27){
-			glyphFrames = MapData.animations;
+			actorFrames = MapData.actorFrames;
 		}else if(type == 28){
-			glyphFrames = MapData3.stages;
+			actorFrames = MapData3.actorFrames;
 		}else if(type == 29){
-			glyphFrames = FrameTables.frameSets;
+			actorFrames = FrameTables.actorFrames;
 		}else if(type == 30){
-			glyphFrames = AnimationTables.frameSets;
+			actorFrames = AnimationTables.actorFrames;
 		}
-		return glyphFrames;
+		return actorFrames;
 	}
 
-	public final static int[][] getOffsetTable(int type,int space) {
-		int[][] output = null;
+	public final static int[][] getCellLayer(int type,int shift) {
+		int[][] cells = null;
 		if(type == 0){
-			output = ParseTables2.charClassTable;
+			cells = ParseTables2.cells;
 		}else if(type == 1){
-			output = ParserTables.flagMasks;
+			cells = ParserTables.cells;
 		}else if(type == 2){
-			output = LookupTables9.bitMaskTable;
+			cells = LookupTables9.cells;
 		}else if(type == 3){
-			output = LookupTables10.layoutGrid;
+			cells = LookupTables10.cells;
 		}else if(type == 4){
-			output = LookupTables14.bitMasks;
+			cells = LookupTables14.cells;
 		}else if(type == 5){
-			output = LookupTables12.bitMasks;
+			cells = LookupTables12.cells;
 		}else if(type == 6){
-			output = CodeTables.flagTable;
+			cells = CodeTables.cells;
 		}else if(type == 7){
-			output = LookupTables7.bitMasks;
+			cells = LookupTables7.cells;
 		}else if(type == 8){
-			output = LookupTables3.bitMasks;
+			cells = LookupTables3.cells;
 		}else if(type == 9){
-			output = LookupTables2.bitMasks;
+			cells = LookupTables2.cells;
 		}else if(type == 10){
-			output = ParserTables2.bitMaskTable;
+			cells = ParserTables2.cells;
 		}else if(type == 11){
-			output = LookupTables5.bitMasks;
+			cells = LookupTables5.cells;
 		}else if(type == 12){
-			output = LookupTables11.bitMasks;
+			cells = LookupTables11.cells;
 		}else if(type == 13){
-			output = LookupTables.flagMasks;
+			cells = LookupTables.cells;
 		}else if(type == 14){
-			output = LookupTables13.maskTable;
+			cells = LookupTables13.cells;
 		}else if(type == 15){
-			output = ParseTables.bitMasks;
+			cells = ParseTables.cells;
 		}else if(type == 16){
-			output = ConversionTables.maskTable;
+			cells = ConversionTables.cells;
 		}else if(type == 17){
-			output = LookupTables15.packedTable;
+			cells = LookupTables15.cells;
 		}else if(type == 18){
-			output = StateTables.charClassTable;
+			cells = StateTables.cells;
 		}else if(type == 19){
-			output = LookupTables8.flagMasks;
+			cells = LookupTables8.cells;
 		}else if(type == 20){
-			output = TileFrameTables.bitmaskTable;
+			cells = TileFrameTables.cells;
 		}else if(type == 21){
-			output = LookupTables6.maskTable;
+			cells = LookupTables6.cells;
 		}else if(type == 22){
-			output = LookupTables4.packedFlags;
+			cells = LookupTables4.cells;
 		}else if(type == 23){
-			output = CodeTables2.bitMasks;
+			cells = CodeTables2.cells;
 		}else if(type == 24){
-			output = SpriteData.offsets;
+			cells = SpriteData.cells;
 		}else if(type == 25){
-			output = MapData2.collisionMap;
+			cells = MapData2.cells;
 		}else if(type == 26){
-			output = MapData4.collisionGrid;
+			cells = MapData4.cells;
 		}else if(type == 27){
-			output = MapData.offsets;
+			cells = MapData.cells;
 		}else if(type == 28){
-			output = MapData3.indexes;
+			cells = MapData3.cells;
 		}else if(type == 29){
-			output = FrameTables.indexTable;
+			cells = FrameTables.cells;
 		}else if(type == 30){
-			output = AnimationTables.indexTable;
+			cells = AnimationTables.cells;
 		}
 		
 		// An unmatched type still reaches shiftBits, passing null.
-		return GraphicsUtil.shiftBits(output, space);
+		return GraphicsUtil.shiftBits(cells, shift);
 	}
 	
     

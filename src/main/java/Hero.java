@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class Hero extends Scene {
 
-    private short frameSets[][][][];
+    private short actorFrames[][][][];
 
     public static int collectedCount = 0;
 
@@ -26,11 +26,11 @@ public final class Hero extends Scene {
         super.resetState();
     }
 
-    public final void init(int startX)
+    public final void init(int mapId)
     {
-        frameSets = GameFont.getGlyphFrames(startX);
+        actorFrames = GameFont.getActorFrames(mapId);
         // typeId counts from 1.
-        frames = frameSets[typeId - 1];
+        frames = actorFrames[typeId - 1];
         // Scene 0 starts with action 32 and other scenes with 15. Both return to pose 0 when
         // finished.
         if(MainCanvas.scene == 0)
@@ -79,7 +79,7 @@ public final class Hero extends Scene {
     {
         // suitImages is null after this, so setSuit needs enterLevel to run again.
         super.releaseResources();
-        frameSets = null;
+        actorFrames = null;
         frames = null;
         suitImage = null;
         suitImages = null;

@@ -1,27 +1,27 @@
 /**
 * Field Summary
-* public static short[][][] 	entryTable
-* public static short[][][][] 	stateTransitions
-* public static int[][]	 flagMasks
+* public static short[][][] 	stageFrames
+* public static short[][][][] 	actorFrames
+* public static int[][]	 cells
 *
 */
 public final class LookupTables {
 
 	/**
 	 * There are two entries, and each holds exactly one row of three shorts, the same width as one
-	 * value triple in stateTransitions. A lookup of the form entryTable[i][0][k] must keep i at 0
+	 * value triple in actorFrames. A lookup of the form stageFrames[i][0][k] must keep i at 0
 	 * or 1 and k between 0 and 2; anything else throws ArrayIndexOutOfBoundsException. The values
 	 * 342 and 343 are beyond the byte range of 127, so short is the narrowest primitive that holds
 	 * them.
 	 */
-	public static short[][][] entryTable = new short [][] []
+	public static short[][][] stageFrames = new short [][] []
 {
    {{342,0,14}},
    {{343,0,13}}
 };
 
 // Each group opens with a header row {0,0,0,x,y}; the rows after it hold value triples.
-public static short[][][][] stateTransitions = new short [][] [] []
+public static short[][][][] actorFrames = new short [][] [] []
 {
 		{{{0,0,0,1,3}},
 	               {{37,0,-39},
@@ -571,12 +571,12 @@ public static short[][][][] stateTransitions = new short [][] [] []
 
 /**
  * This field has no initializer and is filled by the static block below. Java runs static
- * initializers in textual order, so it stays null while entryTable and stateTransitions are built,
+ * initializers in textual order, so it stays null while stageFrames and actorFrames are built,
  * and holds the full grid once class initialization completes. Like the other tables it is public,
  * static and not final, so every class shares this one array, and a reassignment or element write
  * from anywhere is seen by every reader.
  */
-public static int[][] flagMasks;
+public static int[][] cells;
 
 static {
   byte[] byteValues = {2,0,8,16,24,32,32,16,16,32,64,32};
@@ -587,7 +587,7 @@ static {
   // so bits 0 to 7 are always clear, and bits 8 to 15 hold only 0, 1 or 2. For example, 590336 is
   // 0x00090200 and 590080 is 0x00090100. Entries such as 151388416 (0x09060100) exceed the short
   // limit of 32767, which is why this table is int while the other two are short.
-  flagMasks = new int[][]
+  cells = new int[][]
 {
   new int [] {0,0,0,0,590336,256,512, 256,512,590080, 0,0, 0,0,0},
   new int [] {0,66048,0,0,0,512,0, 0,256,512, 256,590336, 0,0,0},

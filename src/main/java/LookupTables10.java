@@ -1,15 +1,15 @@
 /**
- * Static data only. Initialization runs in source order: offsetTables, then stateTransitions, then
- * the static block that builds layoutGrid. Being final, the class cannot be subclassed.
+ * Static data only. Initialization runs in source order: stageFrames, then actorFrames, then
+ * the static block that builds cells. Being final, the class cannot be subclassed.
  */
 public final class LookupTables10 {
 
     /**
      * Holds two entries, each one three-value row: {215, 0, 11} and {216, 0, 11}. This is the same
-     * shape as the triples in stateTransitions. It is public, static and not final, so element
+     * shape as the triples in actorFrames. It is public, static and not final, so element
      * writes are shared by every user.
      */
-    static public short[][][] offsetTables = {
+    static public short[][][] stageFrames = {
             {
                     {215, 0, 11}
 
@@ -23,7 +23,7 @@ public final class LookupTables10 {
      * values to several dozen, so any loop over a row has to use that row's own length rather than
      * a fixed width.
      */
-    public static short[][][][] stateTransitions = {
+    public static short[][][][] actorFrames = {
             {
                     {
                             {0, 0, 0, 1, 3}
@@ -496,15 +496,15 @@ public final class LookupTables10 {
     };
 
     // 15x15 grid of packed cell values
-    public static int[][] layoutGrid;
+    public static int[][] cells;
 
     static {
         // the two local tables below are built but never read
         byte[] byteTable = {2, 0, 8, 16, 24, 32, 32, 16, 16, 32, 64, 32};
         int[] intTable = {255, 255, 255, 255, 0};
         // The static initializer runs once, when the class is initialized. Code outside the class
-        // therefore never sees layoutGrid before this assignment.
-        layoutGrid = new int[][]{
+        // therefore never sees cells before this assignment.
+        cells = new int[][]{
                 {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
                 {0, 0, 0, 393472, 0, 256, 512, 0, 524800, 0, 0, 0, 0, 0, 0},
                 {0, 0, 0, 512, 256, 512, 256, 512, 327936, 0, 0, 0, 0, 0, 0},

@@ -2,11 +2,11 @@
  * Scene 12, the third hub: the hub tables of scene 0 and its own cell grid, the way out to the right.
  */
 public final class LookupTables11 {
-    public static short[] startStates = ParseTables2.initialStates;
-    public static short[][][] transitionRules = ParseTables2.actionTable;
-    public static short[][][][] ruleSets = ParseTables2.transitionTable;
+    public static short[] tileTable = ParseTables2.tileTable;
+    public static short[][][] stageFrames = ParseTables2.stageFrames;
+    public static short[][][][] actorFrames = ParseTables2.actorFrames;
     // 20x20 grid of packed cells: floor tile, ground or building, hero 1 or actor group, link
-    public static int[][] bitMasks = {
+    public static int[][] cells = {
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},

@@ -6,19 +6,19 @@
 public final class LookupTables12 {
 
   /**
-   * Two entries, each wrapping exactly one three-value array: triples[i][0] has length 3 for i in
-   * 0..1, so triples[i][0][2] is the deepest valid index.
+   * Two entries, each wrapping exactly one three-value array: stageFrames[i][0] has length 3 for i in
+   * 0..1, so stageFrames[i][0][2] is the deepest valid index.
    */
-  public static short[][][] triples = {
+  public static short[][][] stageFrames = {
       {{215, 0, 11}},
       {{216, 0, 11}}
   };
 
   /**
-   * Indexed as stateTable[group][row][entry][value]. There are eight groups. Group 0 has 34 rows,
+   * Indexed as actorFrames[group][row][entry][value]. There are eight groups. Group 0 has 34 rows,
    * and groups 1 to 7 have 3, 3, 4, 3, 3, 3 and 2 rows.
    */
-  public static short[][][][] stateTable = {
+  public static short[][][][] actorFrames = {
       {
           {{0, 0, 0, 1, 3}},
           {{37, 0, -39}, {37, 0, -39}, {37, 0, -39}, {37, 0, -39}, {37, 0, -39}, {37, 0, -39}, {37, 0, -39}, {
@@ -2100,14 +2100,14 @@ public final class LookupTables12 {
   /**
    * A 15 by 15 grid: fifteen rows of fifteen ints each, so valid indices are 0..14 on both axes.
    */
-  public static int[][] bitMasks;
+  public static int[][] cells;
   static {
     byte[] byteValues = {2, 0, 8, 16, 24, 32, 32, 16, 16, 32, 64, 32};
     int[] intValues = {255, 255, 255, 255, 0};
-    // The grid is built in the static initializer, so the first read of bitMasks from outside
+    // The grid is built in the static initializer, so the first read of cells from outside
     // already sees it filled, because that read triggers class initialization. No shown code
     // assigns the field again.
-    bitMasks = new int[][] {{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+    cells = new int[][] {{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 524544, 0, 0, 0, 0, 524800, 256, 512, 256, 524800, 0, 33751552, 0},
         {0, 256, 512, 256, 0, 256, 512, 256, 512, 256, 512, 0, 0, 256, 0},
         {0, 512, 256, 512, 256, 512, 0, 512, 256, 0, 256, 512, 256, 512, 524544},

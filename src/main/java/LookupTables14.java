@@ -9,7 +9,7 @@ public final class LookupTables14
     * Shape is short[2][1][3]: two groups, each holding exactly one three-value record, {215, 0,
     * 11} and {216, 0, 11}. The two records differ only in their first value.
     */
-   public static short[][][] codeTable =
+   public static short[][][] stageFrames =
    {
       {
          {
@@ -28,12 +28,12 @@ public final class LookupTables14
    };
    
    /**
-    * Four levels deep: stateTable[group][row][entry][value]. There are eight groups, the rows in a
+    * Four levels deep: actorFrames[group][row][entry][value]. There are eight groups, the rows in a
     * group differ in count, and the entries in a row differ in count. Every size has to be read
-    * from .length. For example, stateTable[0][0].length is 1, stateTable[0][1].length is 23 and
-    * stateTable[0][2].length is 3.
+    * from .length. For example, actorFrames[0][0].length is 1, actorFrames[0][1].length is 23 and
+    * actorFrames[0][2].length is 3.
     */
-   public static short[][][][] stateTable =
+   public static short[][][][] actorFrames =
    {
       {
          {
@@ -5591,12 +5591,12 @@ public final class LookupTables14
     * initialisation before any other class can read a static field, and a thread that arrives
     * during initialisation waits for it, so code outside this class never sees this field as null.
     */
-   public static int[][] bitMasks;
+   public static int[][] cells;
 
    /**
     * Runs once, when the class is first initialised. Static initialisers run in source order, so
-    * codeTable and stateTable are already built when this block starts. Any code added here can
-    * read them, but code placed above this block cannot yet read bitMasks.
+    * stageFrames and actorFrames are already built when this block starts. Any code added here can
+    * read them, but code placed above this block cannot yet read cells.
     */
    static
    {
@@ -5624,9 +5624,9 @@ public final class LookupTables14
          255,
          0
       };
-      // Fifteen rows of fifteen ints each, so bitMasks[r][c] is valid for r and c from 0 to 14,
+      // Fifteen rows of fifteen ints each, so cells[r][c] is valid for r and c from 0 to 14,
       // and the table is square.
-      bitMasks = new int[][]
+      cells = new int[][]
       {
          {
             0,

@@ -2,10 +2,10 @@
  * Scene 17: the lava world's stage frames and actors, and its cell grid.
  */
 public final class LookupTables15 {
-    public static short[][][] smallTable = LookupTables.entryTable;
-    public static short[][][][] stateTable = LookupTables.stateTransitions;
+    public static short[][][] stageFrames = LookupTables.stageFrames;
+    public static short[][][][] actorFrames = LookupTables.actorFrames;
     // 15x15 grid of packed cells: floor tile, ground or building, hero 1 or actor group, link
-    public static int[][] packedTable = {
+    public static int[][] cells = {
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},

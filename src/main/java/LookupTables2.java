@@ -2,10 +2,10 @@
  * Scene 9: the ice world's tables of scene 7, and its cell grid with three crystals.
  */
 public final class LookupTables2 {
-    public static short[][][] symbolRanges = LookupTables7.codeSymbols;
-    public static short[][][][] stateTransitions = LookupTables7.stateTransitions;
+    public static short[][][] stageFrames = LookupTables7.stageFrames;
+    public static short[][][][] actorFrames = LookupTables7.actorFrames;
     // 15x15 grid of packed cells: floor tile, ground or building, hero 1 or actor group, link
-    public static int[][] bitMasks = {
+    public static int[][] cells = {
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},

@@ -4,7 +4,7 @@
  */
 public final class LookupTables4 {
     // Records data
-    public static short[][][] shortRecords = {
+    public static short[][][] stageFrames = {
         // Array 0 (index 0)
         {
             {428, 0x0000, 14}
@@ -16,7 +16,7 @@ public final class LookupTables4 {
     };
     
     // Multi-dimensional lookup table
-    public static short[][][][] stateTransitions = {
+    public static short[][][][] actorFrames = {
         // Array index 0
         {
             {
@@ -568,15 +568,15 @@ public final class LookupTables4 {
     };
     
     // Property table data
-    public static int[][] packedFlags;
+    public static int[][] cells;
 
     static {
         // These two local tables are never read
         byte[] byteTable = {2, 0, 8, 16, 24, 32, 32, 16, 16, 32, 64, 32};
         int[] intTable = {255, 255, 255, 255, 0};
-        // packedFlags has no initializer of its own, so it is assigned only here. It stays null
+        // cells has no initializer of its own, so it is assigned only here. It stays null
         // until this line runs.
-        packedFlags = new int[][]{
+        cells = new int[][]{
             {
                 524544, 512, 285540352, 302317568,
                 0, 0, 0, 0,

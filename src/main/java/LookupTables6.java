@@ -2,10 +2,10 @@
  * Scene 21: the death world's stage frames and actors, and its cell grid.
  */
 public final class LookupTables6 {
-    public static short[][][] pairs = LookupTables8.entryTable;
-    public static short[][][][] stateTable = LookupTables8.frameTable;
+    public static short[][][] stageFrames = LookupTables8.stageFrames;
+    public static short[][][][] actorFrames = LookupTables8.actorFrames;
     // 15x15 grid of packed cells: floor tile, ground or building, hero 1 or actor group, link
-    public static int[][] maskTable = {
+    public static int[][] cells = {
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},

@@ -2,17 +2,17 @@
  * Scene 7, the first of the ice world: the ice world's stage frames and actors, and its cell grid.
  */
 public final class LookupTables7 {
-    public static short[][][] codeSymbols = {{{287, 0, 0}}};
-    public static short[][][][] stateTransitions = {
-            LookupTables10.stateTransitions[0],
-            LookupTables.stateTransitions[1],
+    public static short[][][] stageFrames = {{{287, 0, 0}}};
+    public static short[][][][] actorFrames = {
+            LookupTables10.actorFrames[0],
+            LookupTables.actorFrames[1],
             {{{0, 0, 0, 11, 3}}, {{288, 0, -16}}, {{289, 0, -16}}, {{289, 0, -20}}},
             {{{0, 0, 0, 10, 3}}, {{292, 0, -8}}},
             {{{0, 0, 0, 8, 3}}, {{293, 0, -8}}},
             {{{0, 0, 0, 9, 3}}, {{293, 0, -8}}}
     };
     // 15x15 grid of packed cells: floor tile, ground or building, hero 1 or actor group, link
-    public static int[][] bitMasks = {
+    public static int[][] cells = {
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},

@@ -6,10 +6,10 @@ public final class LookupTables8
 {
     /**
      * Two groups, each with one row that holds a single three-value entry, the same shape as the
-     * entries of frameTable outside block 0. Their first values, 428 and 429, appear nowhere in
-     * frameTable, so changing them does not line up with any entry there.
+     * entries of actorFrames outside block 0. Their first values, 428 and 429, appear nowhere in
+     * actorFrames, so changing them does not line up with any entry there.
      */
-    public static short [][][] entryTable =
+    public static short [][][] stageFrames =
     {
         {
             { 428, 0, 14 }
@@ -25,7 +25,7 @@ public final class LookupTables8
      * multiple of three, so block 0 can't be stepped through three values at a time like the other
      * blocks.
      */
-    public static short [][][][] frameTable =
+    public static short [][][][] actorFrames =
     {
         {
             {
@@ -856,7 +856,7 @@ public final class LookupTables8
      * 0 to 14 is in range for every row. Rows 0, 13 and 14 are all zero, and so are columns 0, 1
      * and 14.
      */
-    public static int [][] flagMasks =
+    public static int [][] cells =
     {
         { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 },
         { 0, 0, 0, 327680, 285540352, 256, 0, 0, 0, 0, 0, 0, 0, 0, 0 },

@@ -2,10 +2,10 @@
  * Scene 2: the desert world's tables, and its cell grid with two illusions before the way out.
  */
 public final class LookupTables9 {
-    public static short[][][] headerTable = LookupTables10.offsetTables;
-    public static short[][][][] stateTransitionTable = LookupTables10.stateTransitions;
+    public static short[][][] stageFrames = LookupTables10.stageFrames;
+    public static short[][][][] actorFrames = LookupTables10.actorFrames;
     // 15x15 grid of packed cells: floor tile, ground or building, hero 1 or actor group, link
-    public static int[][] bitMaskTable = {
+    public static int[][] cells = {
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},

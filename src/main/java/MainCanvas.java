@@ -2307,7 +2307,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          }
       }
 
-      int[][] tiles = GameFont.getOffsetTable(mapId, 24);
+      int[][] tiles = GameFont.getCellLayer(mapId, 24);
 
       int j;
       for (int i = 0; i < tiles.length; i++) {
@@ -2336,7 +2336,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * reserve a sprite index for the item linked there.
     */
    private void spawnSprites(int mapId) {
-      int[][] cells = GameFont.getOffsetTable(mapId, 8);
+      int[][] cells = GameFont.getCellLayer(mapId, 8);
 
       for (int i = 0; i < cells.length; i++) {
          // Columns are read from right to left, so sprite indexes follow the same order. The
@@ -2380,7 +2380,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * player, which spawnPlayer handles.
     */
    private void spawnItems(int mapId) {
-      int[][] cells = GameFont.getOffsetTable(mapId, 16);
+      int[][] cells = GameFont.getCellLayer(mapId, 16);
 
       for (int i = 0; i < cells.length; i++) {
          for (int j = 0; j < cells[i].length; j++) {
@@ -2424,7 +2424,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * of that row, and player refers to the last one created.
     */
    private void spawnPlayer(int mapId) {
-      int[][] cells = GameFont.getOffsetTable(mapId, 16);
+      int[][] cells = GameFont.getCellLayer(mapId, 16);
 
       for (int i = 0; i < cells.length; i++) {
          for (int j = 0; j < cells[i].length; j++) {

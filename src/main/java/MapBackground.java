@@ -17,7 +17,7 @@ public final class MapBackground {
    }
 
    private void load(int level) {
-      this.tileMap = GameFont.getOffsetTable(level, 0);
+      this.tileMap = GameFont.getCellLayer(level, 0);
       this.rows = this.tileMap.length;
       this.cols = this.tileMap[0].length;
       // pixelWidth is the row count times 32. drawTiles uses half of it as the vertical origin of
@@ -26,7 +26,7 @@ public final class MapBackground {
       // Only these scenes have tile types, and draw tiles only in these scenes; the same scene
       // list appears in draw.
       if (MainCanvas.scene == 0 || MainCanvas.scene == 6 || MainCanvas.scene == 12 || MainCanvas.scene == 18) {
-         this.tileTypes = GameFont.getLineTable(level);
+         this.tileTypes = GameFont.getTileTypes(level);
       }
 
       this.images = new Image[this.imageIds[MainCanvas.scene].length];

@@ -3,7 +3,7 @@
  * zero-length arrays instead of null.
  */
 public final class MapData {
-    public static short[][][] layers = new short[0][][];
-    public static short[][][][] animations = new short[0][][][];
-    public static int[][] offsets = new int[0][];
+    public static short[][][] stageFrames = new short[0][][];
+    public static short[][][][] actorFrames = new short[0][][][];
+    public static int[][] cells = new int[0][];
 }

@@ -4,7 +4,7 @@
 public final class MapData2
 {
 
-    public static short[][][] tileGrid = new short[0][][];
-    public static short[][][][] tileLayers = new short[0][][][];
-    public static int[][] collisionMap = new int[0][];
+    public static short[][][] stageFrames = new short[0][][];
+    public static short[][][][] actorFrames = new short[0][][][];
+    public static int[][] cells = new int[0][];
 }

@@ -6,13 +6,13 @@ public final class MapData3
     /**
      * @描述: 地图层效果
      */
-    public static short[][][] layers = new short[0][][];
+    public static short[][][] stageFrames = new short[0][][];
     /**
      * @描述: 地图层块数据
      */
-    public static int[][] indexes = new int[0][];
+    public static int[][] cells = new int[0][];
     /**
      * All tables start empty and are filled elsewhere before use.
      */
-    public static short [][][][] stages = new short[0][][][];
+    public static short [][][][] actorFrames = new short[0][][][];
 }

@@ -3,13 +3,13 @@
  */
 public final class MapData4 {
 
-    public static  short layers[][][]= {
+    public static  short stageFrames[][][]= {
     };
 
-    public static  short animFrames[][][][]= {
+    public static  short actorFrames[][][][]= {
     };
 
-    public static  int collisionGrid[][]= {
+    public static  int cells[][]= {
     };
 
 }

@@ -9,7 +9,7 @@ public final class MonsterAi extends Scene {
    public static boolean triggered;
    public static byte cycleIndex = 0;
    private static boolean carrying;
-   private short[][][][] levelData;
+   private short[][][][] actorFrames;
    private boolean arrived;
    private int waitTicks;
    private boolean movingForward;
@@ -22,13 +22,13 @@ public final class MonsterAi extends Scene {
    }
 
    /**
-    * Loads the actor table for levelIndex, then takes the slice for this.typeId, so level is
-    * 1-based here: level 1 reads levelData[0]. The kind comes from element [0][0][3] of that slice
+    * Loads the actor table for mapId, then takes the slice for this.typeId, which counts from 1:
+    * typeId 1 reads actorFrames[0]. The kind comes from element [0][0][3] of that slice
     * and decides the starting action, speed and any per-kind setup.
     */
-   public final void init(int levelIndex) {
-      this.levelData = GameFont.getGlyphFrames(levelIndex);
-      this.frames = this.levelData[this.typeId - 1];
+   public final void init(int mapId) {
+      this.actorFrames = GameFont.getActorFrames(mapId);
+      this.frames = this.actorFrames[this.typeId - 1];
       this.kind = this.frames[0][0][3];
       this.loadState = 1;
       this.arrived = false;
@@ -81,7 +81,7 @@ public final class MonsterAi extends Scene {
       super.release();
       // Dropping both references lets the loaded arrays be reclaimed; the actor must be set up
       // again through enterLevel before it updates.
-      this.levelData = (short[][][][])null;
+      this.actorFrames = (short[][][][])null;
       this.frames = (short[][][])null;
    }
 

@@ -2,10 +2,10 @@
  * Scene 15: the lava world's stage frames and actors, and its cell grid.
  */
 public final class ParseTables {
-    public static short[][][] initialRules = LookupTables.entryTable;
-    public static short[][][][] transitionTable = LookupTables.stateTransitions;
+    public static short[][][] stageFrames = LookupTables.stageFrames;
+    public static short[][][][] actorFrames = LookupTables.actorFrames;
     // 15x15 grid of packed cells: floor tile, ground or building, hero 1 or actor group, link
-    public static int[][] bitMasks = {
+    public static int[][] cells = {
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},

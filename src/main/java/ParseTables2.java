@@ -2,15 +2,15 @@
  * Scene 0, the first hub: the tables the hub scenes 0, 6, 12 and 18 share, and the cell grid of its guided path.
  */
 public final class ParseTables2 {
-    public static short[] initialStates = {0, 0};
-    public static short[][][] actionTable = {{{1, 0, 0}}, {{2, 0, 0}}, {{3, 0, -24}}};
-    public static short[][][][] transitionTable = {
-            LookupTables10.stateTransitions[0],
+    public static short[] tileTable = {0, 0};
+    public static short[][][] stageFrames = {{{1, 0, 0}}, {{2, 0, 0}}, {{3, 0, -24}}};
+    public static short[][][][] actorFrames = {
+            LookupTables10.actorFrames[0],
             {{{0, 0, 0, 2, 3}}, {{173, 0, -8}}, {{174, 0, -8}}},
             {{{0, 0, 0, 3, 3}}, {{171, 0, 0}}, {{172, 0, 0}}}
     };
     // 15x15 grid of packed cells: floor tile, ground or building, hero 1 or actor group, link
-    public static int[][] charClassTable = {
+    public static int[][] cells = {
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 769, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 257, 257, 257, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 257, 0, 0, 0},

@@ -2,10 +2,10 @@
  * Scene 1: the desert world's stage frames and actors, and the cell grid of its guided path.
  */
 public final class ParserTables {
-    public static short[][][] startRules = LookupTables10.offsetTables;
-    public static short[][][][] transitionTable = LookupTables10.stateTransitions;
+    public static short[][][] stageFrames = LookupTables10.stageFrames;
+    public static short[][][][] actorFrames = LookupTables10.actorFrames;
     // 15x15 grid of packed cells: floor tile, ground or building, hero 1 or actor group, link
-    public static int[][] flagMasks = {
+    public static int[][] cells = {
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 65792, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},

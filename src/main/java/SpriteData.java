@@ -2,7 +2,7 @@
  * The same empty-by-default static tables, holding sprite data.
  */
 public final class SpriteData {
-    public static short[][][] layers = new short[0][][];
-    public static short[][][][] animations = new short[0][][][];
-    public static int[][] offsets = new int[0][];
+    public static short[][][] stageFrames = new short[0][][];
+    public static short[][][][] actorFrames = new short[0][][][];
+    public static int[][] cells = new int[0][];
 }

@@ -1,12 +1,12 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A scene that picks its tile layer by typeId out of the layers loaded for the current
+ * A scene that picks its frame rows by typeId out of the stage frames loaded for the current
  * MainCanvas.scene.
  */
 public final class StageScene extends Scene
 {
-    private short[][][] tileLayers;
+    private short[][][] stageFrames;
     
     public final void resetState() {
         super.resetState();
@@ -17,18 +17,18 @@ public final class StageScene extends Scene
      */
     public final void release() {
         super.release();
-        this.tileLayers = null;
+        this.stageFrames = null;
         this.currentLayer = null;
     }
     
     /**
-     * The argument is unused; the layers come from MainCanvas.scene and the row from typeId.
+     * The argument is unused; the stage frames come from MainCanvas.scene and the row from typeId.
      */
-    public final void init(final int n) {
-        this.tileLayers = GameFont.getGlyphs(MainCanvas.scene);
+    public final void init(final int mapId) {
+        this.stageFrames = GameFont.getStageFrames(MainCanvas.scene);
         // typeId counts from 1, so stage 1 reads row 0; 0 or a number past the row count
         // throws.
-        this.currentLayer = this.tileLayers[this.typeId - 1];
+        this.currentLayer = this.stageFrames[this.typeId - 1];
         // Must follow the currentLayer assignment, since resetState reads its length.
         this.resetState((short)0);
         // Marks the stage as loaded once the layer and state are in place.
@@ -80,13 +80,13 @@ public final class StageScene extends Scene
      * The argument is ignored; the row count always comes from currentLayer, so it must be set
      * first.
      */
-    public final void resetState(final short n) {
+    public final void resetState(final short ignored) {
         this.rowCount = (short)this.currentLayer.length;
         // A new two-element cursor, reset to zeros, on every call.
         this.cursor = new short[2];
     }
     
-    public final void draw(final Graphics graphics, final int n, final int n2) {
-        this.drawFrame(graphics, n, n2);
+    public final void draw(final Graphics graphics, final int camX, final int camY) {
+        this.drawFrame(graphics, camX, camY);
     }
 }

@@ -2,11 +2,11 @@
  * Scene 18, the last hub: the hub tables of scene 0 and its own cell grid.
  */
 public final class StateTables {
-    public static short[] startStates = ParseTables2.initialStates;
-    public static short[][][] ruleSets = ParseTables2.actionTable;
-    public static short[][][][] transitionTables = ParseTables2.transitionTable;
+    public static short[] tileTable = ParseTables2.tileTable;
+    public static short[][][] stageFrames = ParseTables2.stageFrames;
+    public static short[][][][] actorFrames = ParseTables2.actorFrames;
     // 16x16 grid of packed cells: floor tile, ground or building, hero 1 or actor group, link
-    public static int[][] charClassTable = {
+    public static int[][] cells = {
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},

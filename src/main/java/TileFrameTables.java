@@ -5,29 +5,29 @@
  */
 public final class TileFrameTables {
     /**
-     * This field, frameSequences and bitmaskTable are public, static and not final. Any class can
+     * This field, actorFrames and cells are public, static and not final. Any class can
      * replace an array or write into one, and every later reader sees the change, because the
      * static block builds each array only once.
      */
-    public static short[][][] initialFrames;
+    public static short[][][] stageFrames;
     /**
      * The indices run group, run, row, value. Row 0 of each group is the five-value header, rows 1
      * and up are runs of triples, and run lengths vary from one row to twenty-three.
      */
-    public static short[][][][] frameSequences;
+    public static short[][][][] actorFrames;
     /**
      * Rows are indexed first and columns second. Both dimensions are exactly 15, so both indices
      * must stay within 0 to 14.
      */
-    public static int[][] bitmaskTable;
+    public static int[][] cells;
 
     static {
-        // Two entries, each a single triple laid out like the frame rows of frameSequences. They
+        // Two entries, each a single triple laid out like the frame rows of actorFrames. They
         // differ only in the first value (428 and 429) and share 0 and 14 for the other two. Index
         // 0 and index 1 are the only valid outer indices.
-        initialFrames = new short[][][]{new short[][]{new short[]{428, 0, 14}}, new short[][]{new short[]{429, 0, 14}}};
+        stageFrames = new short[][][]{new short[][]{new short[]{428, 0, 14}}, new short[][]{new short[]{429, 0, 14}}};
 
-        frameSequences = new short[][][][]{
+        actorFrames = new short[][][][]{
             new short[][][]{
                 new short[][]{new short[]{0, 0, 0, 1, 3}},
                 new short[][]{
@@ -566,7 +566,7 @@ public final class TileFrameTables {
 
         byte[] shifts = new byte[] { 2, 0, 8, 16, 24, 32, 32, 16, 16, 32, 64, 32 };
         int[] masks = new int[] { 0xff, 0xff, 0xff, 0xff, 0 };
-        // bitmaskTable has 15 rows of 15 ints. In every row, columns 0 to 3 and column 14 hold 0,
+        // cells has 15 rows of 15 ints. In every row, columns 0 to 3 and column 14 hold 0,
         // and row 0 has a single nonzero cell at column 7. Nonzero cells come in three shapes. The
         // first is 0x100 or 0x200 alone; bits 8 and 9 are never both set in one cell. The second
         // is one of those two bits plus a byte in bits 16 to 23: 0x90100 is (0x09 << 16) | 0x100,
@@ -576,7 +576,7 @@ public final class TileFrameTables {
         // entry that reuses a top byte breaks that. Every top byte is below 0x80, so every value
         // is a positive int; a top byte of 0x80 or more would make the cell negative as a Java
         // int.
-        bitmaskTable = new int[][]{
+        cells = new int[][]{
                 new int[]{0, 0, 0, 0, 0, 0, 0, 0x80100, 0, 0, 0, 0, 0, 0, 0},
                 new int[]{0, 0, 0, 0, 0, 0, 0x11050000, 0x200, 0x100, 0x30200, 0x90100, 0, 0, 0, 0},
                 new int[]{0, 0, 0, 0, 0, 0, 0x12050000, 0x13050000, 0x14050000, 0x15050000, 0, 0, 0, 0, 0},

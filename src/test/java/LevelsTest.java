@@ -34,7 +34,7 @@ public class LevelsTest {
     public static void loaders() {
         for (int scene = 0; scene < 24; scene++) {
             int heroes = 0;
-            int[][] actors = GameFont.getOffsetTable(scene, 16);
+            int[][] actors = GameFont.getCellLayer(scene, 16);
             for (int i = 0; i < actors.length; i++) {
                 for (int j = 0; j < actors[i].length; j++) {
                     if (actors[i][j] == 1) {
@@ -43,10 +43,10 @@ public class LevelsTest {
                 }
             }
             assertEquals("scene " + scene, 1, heroes);
-            assertEquals("scene " + scene, 1, GameFont.getGlyphFrames(scene)[0][0][0][3]);
-            assertTrue("scene " + scene, GameFont.getGlyphs(scene).length >= 1);
+            assertEquals("scene " + scene, 1, GameFont.getActorFrames(scene)[0][0][0][3]);
+            assertTrue("scene " + scene, GameFont.getStageFrames(scene).length >= 1);
         }
-        assertEquals(SpriteBank.frameData[GameFont.getLineTable(6)[0]][0], 20);
-        assertEquals(0, GameFont.getOffsetTable(29, 8).length);
+        assertEquals(SpriteBank.frameData[GameFont.getTileTypes(6)[0]][0], 20);
+        assertEquals(0, GameFont.getCellLayer(29, 8).length);
     }
 }

@@ -90,7 +90,7 @@ public class RulesTest {
         assertEquals(100, hero.getEnergy());
 
         // a 32 by 32 kind-9 hazard rises to its far end, rests there and comes back
-        short[][][][] actors = GameFont.getGlyphFrames(1);
+        short[][][][] actors = GameFont.getActorFrames(1);
         actors[0][0][0][3] = 9;
         MonsterAi hazard = new MonsterAi();
         hazard.typeId = 1;
