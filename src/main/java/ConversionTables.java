@@ -690,10 +690,4 @@ public final class ConversionTables {
             {0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0}
     };
 
-    static {
-        // unused
-        byte[] byteValues = {2, 0, 8, 16, 24, 32, 32, 16, 16, 32, 64, 32};
-        int[] intValues = {255, 255, 255, 255, 0};
-    }
-
 }

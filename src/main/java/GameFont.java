@@ -15,8 +15,6 @@ public final class GameFont {
         // initialization.
         Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
-        // 屏幕区域（未使用）
-        short[] screenBounds = {0, 0, 240, 320};
         defaultFont.stringWidth("\u5bbd");
     }
 

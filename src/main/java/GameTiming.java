@@ -22,24 +22,6 @@ public final class GameTiming {
 
     public static VolumeControl volumeControl;
 
-    static
-    {
-        String musicNames[] = {
-            "1.mid", "2.mid", "3.mid", "4.mid", "5.mid", "6.mid", "7.mid", "8.mid", "9.mid"
-        };
-        String mimeTypes[][] = {
-            {
-                "mid", "audio/midi"
-            }, {
-                "amr", "audio/amr"
-            }, {
-                "wav", "audio/wav"
-            }, {
-                "aac", "audio/3gp"
-            }
-        };
-    }
-
     public GameTiming()
     {
         musicPlayer = null;

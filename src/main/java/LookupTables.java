@@ -579,8 +579,6 @@ public static short[][][][] actorFrames = new short [][] [] []
 public static int[][] cells;
 
 static {
-  byte[] byteValues = {2,0,8,16,24,32,32,16,16,32,64,32};
-  int[] intValues = {255,255,255,255,0};
   // The grid is 15 rows by 15 columns, so both indexes run from 0 to 14. No row is shorter, and
   // the trailing comma after the last row adds no sixteenth row. Column 0 and row 14 hold only
   // zeros, so a lookup that lands there yields no bits at all. Every entry is a multiple of 256,

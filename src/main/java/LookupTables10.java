@@ -499,9 +499,6 @@ public final class LookupTables10 {
     public static int[][] cells;
 
     static {
-        // the two local tables below are built but never read
-        byte[] byteTable = {2, 0, 8, 16, 24, 32, 32, 16, 16, 32, 64, 32};
-        int[] intTable = {255, 255, 255, 255, 0};
         // The static initializer runs once, when the class is initialized. Code outside the class
         // therefore never sees cells before this assignment.
         cells = new int[][]{

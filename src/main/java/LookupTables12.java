@@ -2102,8 +2102,6 @@ public final class LookupTables12 {
    */
   public static int[][] cells;
   static {
-    byte[] byteValues = {2, 0, 8, 16, 24, 32, 32, 16, 16, 32, 64, 32};
-    int[] intValues = {255, 255, 255, 255, 0};
     // The grid is built in the static initializer, so the first read of cells from outside
     // already sees it filled, because that read triggers class initialization. No shown code
     // assigns the field again.

@@ -5600,30 +5600,6 @@ public final class LookupTables14
     */
    static
    {
-      // widths and masks are never read
-      byte[] widths =
-      {
-         2,
-         0,
-         8,
-         16,
-         24,
-         32,
-         32,
-         16,
-         16,
-         32,
-         64,
-         32
-      };
-      int[] masks =
-      {
-         255,
-         255,
-         255,
-         255,
-         0
-      };
       // Fifteen rows of fifteen ints each, so cells[r][c] is valid for r and c from 0 to 14,
       // and the table is square.
       cells = new int[][]

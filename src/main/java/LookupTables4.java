@@ -571,9 +571,6 @@ public final class LookupTables4 {
     public static int[][] cells;
 
     static {
-        // These two local tables are never read
-        byte[] byteTable = {2, 0, 8, 16, 24, 32, 32, 16, 16, 32, 64, 32};
-        int[] intTable = {255, 255, 255, 255, 0};
         // cells has no initializer of its own, so it is assigned only here. It stays null
         // until this line runs.
         cells = new int[][]{

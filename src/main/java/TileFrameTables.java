@@ -564,8 +564,6 @@ public final class TileFrameTables {
             }
         };
 
-        byte[] shifts = new byte[] { 2, 0, 8, 16, 24, 32, 32, 16, 16, 32, 64, 32 };
-        int[] masks = new int[] { 0xff, 0xff, 0xff, 0xff, 0 };
         // cells has 15 rows of 15 ints. In every row, columns 0 to 3 and column 14 hold 0,
         // and row 0 has a single nonzero cell at column 7. Nonzero cells come in three shapes. The
         // first is 0x100 or 0x200 alone; bits 8 and 9 are never both set in one cell. The second
