@@ -25,15 +25,15 @@ public final class GameTiming {
     public GameTiming()
     {
         musicPlayer = null;
-        // -1 marks no current track. playMusic never accepts a negative index, so it cannot match.
+        // -1 marks no current track. playMusic never accepts a negative offset, so it cannot match.
         currentTrack = -1;
         sfxPlayer = null;
     }
 
-    private static Player loadTrack(int track)
+    private static Player loadTrack(int offset)
         throws Exception
     {
-        Player player = GraphicsUtil.loadMidi("music.bin", track);
+        Player player = GraphicsUtil.loadMidi("music.bin", offset);
         // The player must be realized before setVolume can read its controls. Prefetching also
         // shortens the delay on start.
         player.realize();
@@ -60,9 +60,9 @@ public final class GameTiming {
     {
         if(musicPlayer != null)
         {
-            // 400 is Player.STARTED. Only a started player is stopped, and every player is closed.
-            // currentTrack resets only after a successful stop.
-            if(musicPlayer.getState() == 400)
+            // Only a started player is stopped, and every player is closed. currentTrack resets
+            // only after a successful stop.
+            if(musicPlayer.getState() == Player.STARTED)
             {
                 try
                 {
@@ -83,19 +83,19 @@ public final class GameTiming {
         }
     }
 
-    public static final void playMusic(int trackIndex, int loopCount)
+    public static final void playMusic(int trackOffset, int loopCount)
     {
-        // Negative tracks and zero volume are ignored. The same track, if already started, is left
+        // Negative offsets and zero volume are ignored. The same track, if already started, is left
         // playing.
-        if(0 <= trackIndex && GameTiming.volume > 0)
+        if(0 <= trackOffset && GameTiming.volume > 0)
             try
             {
-                if(musicPlayer != null && trackIndex == currentTrack && musicPlayer.getState() == 400)
+                if(musicPlayer != null && trackOffset == currentTrack && musicPlayer.getState() == Player.STARTED)
                     return;
                 if(musicPlayer != null)
                     stopMusic();
-                musicPlayer = loadTrack(trackIndex);
-                currentTrack = trackIndex;
+                musicPlayer = loadTrack(trackOffset);
+                currentTrack = trackOffset;
                 // The loop count can only be set before start, and -1 loops forever. setVolume
                 // relies on the player that loadTrack realized.
                 musicPlayer.setLoopCount(loopCount);

@@ -3570,7 +3570,8 @@ public final class MainCanvas extends Canvas implements Runnable {
    }
 
    /**
-    * Picks a looping track by scene group. The numbers are passed to GameTiming.play as they are.
+    * Picks a looping track by scene group. The numbers are byte offsets into music.bin, passed to
+    * GameTiming.playMusic as they are.
     * Scenes above 23 leave the current music unchanged.
     */
    private void playLevelMusic() {
