@@ -77,7 +77,7 @@ public final class Hero extends Scene {
 
     public final void releaseResources()
     {
-        // suitImages is null after this, so setSuit needs enterLevel to run again.
+        // suitImages is null after this, so setSuit needs init to run again.
         super.releaseResources();
         actorFrames = null;
         frames = null;
@@ -656,12 +656,12 @@ public final class Hero extends Scene {
     }
 
     /**
-     * Effect flag 2 marks a refused arrow. The other arrows are cleared first.
+     * Arrow state 2 marks a refused arrow. The other arrows are cleared first.
      */
     private void blockArrow(byte dir)
     {
         MainCanvas.resetArrows();
-        MainCanvas.effectFlags[dir] = 2;
+        MainCanvas.arrowStates[dir] = 2;
     }
 
     /**
@@ -745,11 +745,11 @@ public final class Hero extends Scene {
             {
                 if(stepIndex != step)
                     continue;
-                MainCanvas.effectFlags[arr[step]] = 1;
+                MainCanvas.arrowStates[arr[step]] = 1;
                 if(moveDir != -1 && moveDir != arr[step])
                 {
                     MainCanvas.resetArrows();
-                    MainCanvas.effectFlags[moveDir] = 2;
+                    MainCanvas.arrowStates[moveDir] = 2;
                     moveDir = -1;
                 } else
                 if(moveDir != -1)
@@ -776,11 +776,11 @@ public final class Hero extends Scene {
             {
                 if(stepIndex != step)
                     continue;
-                MainCanvas.effectFlags[arr[step]] = 1;
+                MainCanvas.arrowStates[arr[step]] = 1;
                 if(moveDir != -1 && moveDir != arr[step])
                 {
                     MainCanvas.resetArrows();
-                    MainCanvas.effectFlags[moveDir] = 2;
+                    MainCanvas.arrowStates[moveDir] = 2;
                     moveDir = -1;
                 } else
                 if(moveDir != -1)

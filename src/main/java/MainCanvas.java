@@ -33,10 +33,10 @@ public final class MainCanvas extends Canvas implements Runnable {
    public static int prevScene;
    public static int scene;
    private boolean paused = false;
-   private String[] helpLines = new String[]{"小七和小彩成功到达了地心", "她们也许再也无法离开那里", "是终点还是起点？", "或许只有她们自己清楚", "", "", "其实我们都是路人，", "成功与否，在乎己心！", "谢谢支持。"};
+   private String[] clearedLines = new String[]{"小七和小彩成功到达了地心", "她们也许再也无法离开那里", "是终点还是起点？", "或许只有她们自己清楚", "", "", "其实我们都是路人，", "成功与否，在乎己心！", "谢谢支持。"};
    /**
     * One row of step markers per scene, indexed as flags[scene][step]. A zero means the step has
-    * not been used yet. The three empty rows give triggerAction nothing to mark, so selectedIndex
+    * not been used yet. The three empty rows give markStep nothing to mark, so selectedIndex
     * stays -1 for those scenes.
     */
    private static int[][] flags = new int[][]{
@@ -50,7 +50,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       {0}, {0}, {0}, {0}, {0}, {0}, {0}
    };
    /**
-    * Step that triggerAction marked last, or -1 when no step was free.
+    * Step that markStep marked last, or -1 when no step was free.
     */
    public static int selectedIndex;
    public static String[] pageTexts;
@@ -83,8 +83,8 @@ public final class MainCanvas extends Canvas implements Runnable {
    private int cloudX4;
    private int cloudX5;
    private int cloudX6;
-   private Image[] creditImages;
-   private byte creditSprite;
+   private Image[] storyImages;
+   private byte fallingPiece;
    private int frameCount;
    private String storyText = "        白云山上有两块灵石。其实原本是一块，只因山上老神仙经常外出，怕这灵石寂寞，便将它一分为二。起初这两块灵石争吵不休，后历经千年，终成了姐妹，一块叫小彩，一块叫小七。小七只想陪着小彩看白云山日落星辰，而小彩则不甘平凡，想做有点有意义的事情。一日，传来女娲补地的消息，小彩决定要去试一试，但担心小七，而小七则决心此生不离小彩，愿与她共补地心。后来两块灵石在老神仙的帮助下暂时合为一体，若想分开时只需同时默念咒语即可。";
    private String[] storyLines;
@@ -92,14 +92,14 @@ public final class MainCanvas extends Canvas implements Runnable {
    private short pageTotal;
    private byte curPage;
    private int clipHeight;
-   private String endingText = "       补地？只听说过女娲补天。原来女娲当年造人取尽地心之泥，后来地心出现了大窟窿，很多妖魔逃出在人间作乱。女娲深感自责，决定号召天下有志之石共补地心。要想成为地心之石，并不简单，需要经历重重考验。女娲亲自上阵，开展了选石活动。选石标准就是坚强和坚定。";
+   private String prologueText = "       补地？只听说过女娲补天。原来女娲当年造人取尽地心之泥，后来地心出现了大窟窿，很多妖魔逃出在人间作乱。女娲深感自责，决定号召天下有志之石共补地心。要想成为地心之石，并不简单，需要经历重重考验。女娲亲自上阵，开展了选石活动。选石标准就是坚强和坚定。";
    private Image splashImage;
    private Image[] uiImages;
-   private int savedValue;
+   private int savedVolume;
    private final String[] mainMenu = new String[]{"新游戏", "继续游戏", "设置", "帮助", "关于", "更多游戏", "退出"};
    private byte menuIndex;
    private Image[] titleImages;
-   private static String[] aboutLines;
+   private static String[] textLines;
    private static byte linesPerView;
    private static byte viewPages;
    private static byte viewPage;
@@ -136,12 +136,12 @@ public final class MainCanvas extends Canvas implements Runnable {
       "地心之路5"
    };
    public int objectCount;
-   private short[][] tileMap;
+   private short[][] linkMap;
    public Scene[] sprites;
    public Hero player = null;
    public int[][] slotTable;
    /**
-    * Number of rows of slotTable used so far. It is reset in initTileMap.
+    * Number of rows of slotTable used so far. It is reset in initLinkMap.
     */
    private int slotCount;
    private Image arrowSheetA;
@@ -149,8 +149,8 @@ public final class MainCanvas extends Canvas implements Runnable {
    private Image arrowTrail;
    private Image arrowHit;
    private static byte arrowFrame;
-   private static byte effectFrame;
-   public static byte[] effectFlags;
+   private static byte hitFrame;
+   public static byte[] arrowStates;
    private String[] tipLines;
    private String[] tips = new String[]{
       "1、3、7、9或方向键移动，去找女娲娘娘！", 
@@ -190,8 +190,8 @@ public final class MainCanvas extends Canvas implements Runnable {
    static {
       // The array is created once per class load. resetArrows and drawArrows index it from 0 to 3,
       // so it must hold at least four entries.
-      if (effectFlags == null) {
-         effectFlags = new byte[4];
+      if (arrowStates == null) {
+         arrowStates = new byte[4];
       }
    }
 
@@ -284,7 +284,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       KeyInput.reset();
    }
 
-   public final Graphics getGraphics2() {
+   public final Graphics getCurrentGraphics() {
       return currentGraphics;
    }
 
@@ -314,7 +314,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             // the 5 key.
             if (KeyInput.isPressed(16384)) {
                paused = false;
-               this.playSceneMusic();
+               this.playStateMusic();
             }
 
             GraphicsUtil.fillBackground(graphics, 0);
@@ -369,9 +369,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                   }
                   break;
                case 7:
-                  this.updateIntroSkip();
+                  this.updateCleared();
                   if (state == 7) {
-                     this.drawEndingText(graphics);
+                     this.drawCleared(graphics);
                   }
                   break;
                case 8:
@@ -405,15 +405,15 @@ public final class MainCanvas extends Canvas implements Runnable {
                   }
                   break;
                case 13:
-                  this.updateEnding();
+                  this.updatePrologue();
                   if (state == 13) {
-                     this.drawEnding(graphics);
+                     this.drawPrologue(graphics);
                   }
                   break;
                case 14:
-                  this.updateCredits();
+                  this.updateStory();
                   if (state == 14) {
-                     this.drawCredits(graphics);
+                     this.drawStory(graphics);
                   }
                   break;
                case 15:
@@ -423,7 +423,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                   }
                   break;
                case 16:
-                  this.enterLevel();
+                  this.updateStep();
                   if (state == 16) {
                      this.drawGame(graphics);
                   }
@@ -462,7 +462,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          // Leaving gameplay always resets the arrow markers for scenes 0 and 1, even when going
          // into the pause menu or a dialogue.
          case 5:
-            this.onLevelStart();
+            this.exitGame();
             break;
          case 9:
             this.exitCamera();
@@ -474,10 +474,10 @@ public final class MainCanvas extends Canvas implements Runnable {
             this.exitAbout();
             break;
          case 13:
-            this.unloadEnding();
+            this.unloadPrologue();
             break;
          case 14:
-            this.unloadCredits();
+            this.unloadStory();
             break;
          case 15:
             this.unloadDialogImages();
@@ -524,18 +524,18 @@ public final class MainCanvas extends Canvas implements Runnable {
             this.enterAbout();
             break;
          case 13:
-            this.loadEndingText();
+            this.loadPrologue();
             break;
          case 14:
-            this.loadCredits();
+            this.loadStory();
             break;
          case 15:
             this.loadDialogImages();
             break;
          case 16:
-            // State 16 marks the next scene step and may aim the camera. enterLevel then waits for
+            // State 16 marks the next scene step and may aim the camera. updateStep then waits for
             // the camera before returning to state 5.
-            this.triggerAction();
+            this.markStep();
             break;
          case 17:
             this.loadTips();
@@ -543,24 +543,24 @@ public final class MainCanvas extends Canvas implements Runnable {
    }
 
    /**
-    * Screen that shows the ending text: the back key (8192) returns to the main menu.
+    * The game cleared screen: the back key (8192) returns to the main menu.
     */
-   private void updateIntroSkip() {
+   private void updateCleared() {
       if (KeyInput.isPressed(8192)) {
          this.changeState((byte)2);
       }
    }
 
-   private void drawEndingText(Graphics graphics) {
+   private void drawCleared(Graphics graphics) {
       GraphicsUtil.fillBackground(graphics, 0);
       graphics.setColor(16562763);
       graphics.drawString("《游戏通关》", 120, 40, 33);
 
       int i;
-      for (i = 0; i < this.helpLines.length; i++) {
-         // Each line advances by the font height plus 4 px of spacing. Empty strings in helpLines
+      for (i = 0; i < this.clearedLines.length; i++) {
+         // Each line advances by the font height plus 4 px of spacing. Empty strings in clearedLines
          // leave blank rows.
-         graphics.drawString(this.helpLines[i], 120, 80 + i * GameFont.lineSpan + i * 4, 33);
+         graphics.drawString(this.clearedLines[i], 120, 80 + i * GameFont.lineSpan + i * 4, 33);
       }
 
       graphics.drawString("返回", 238, 318, 40);
@@ -590,8 +590,8 @@ public final class MainCanvas extends Canvas implements Runnable {
    /**
     * Takes scene and step indexes and does no bounds check: an index outside the row throws.
     */
-   public static final boolean isFlagClear(int i, int j) {
-      if (flags[i][j] == 0) {
+   public static final boolean isFlagClear(int sceneIndex, int step) {
+      if (flags[sceneIndex][step] == 0) {
          return true;
       }
       return false;
@@ -599,7 +599,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
    // Marks the first unvisited step of the current scene as visited and,
    // in scene 0, points the camera at the sprite that belongs to that step.
-   private void triggerAction() {
+   private void markStep() {
       selectedIndex = -1;
       // Only the first zero is taken, so each call uses up at most one step. Once the row is full,
       // selectedIndex stays -1.
@@ -647,7 +647,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
    // Waits for the camera to arrive, sets whether dialogue may start for
    // the scene, then refocuses on the player and returns to gameplay.
-   private void enterLevel() {
+   private void updateStep() {
       Camera.moveToTarget(false);
       if (!Camera.isArrived()) {
          return;
@@ -691,7 +691,7 @@ public final class MainCanvas extends Canvas implements Runnable {
    }
 
    // Opens the dialogue state when the scene has a pending dialogue step.
-   private void checkGoal() {
+   private void checkDialogue() {
       if (ScreenEffects.isFadeActive()) {
          return;
       }
@@ -1156,7 +1156,6 @@ public final class MainCanvas extends Canvas implements Runnable {
                // Text-only page: two lines at a time.
                for (int i = this.lineGroup * 2; i < (this.lineGroup + 1) * 2; i++) {
                   if (i < this.lines.length) {
-                     int spare = 0;
                      int row;
                      // Both branches give the row within the group, 0 or 1. Rows are 20 px apart,
                      // starting at y=260.
@@ -1187,7 +1186,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 
                for (int i = this.lineGroup * 2; i < (this.lineGroup + 1) * 2; i++) {
                   if (i < this.lines.length) {
-                     int spare = 0;
                      int row;
                      if (this.lineGroup > 0) {
                         row = i - this.lineGroup * 2;
@@ -1232,7 +1230,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 
                for (int i = this.lineGroup * 2; i < (this.lineGroup + 1) * 2; i++) {
                   if (i < this.lines.length) {
-                     int spare = 0;
                      int row;
                      if (this.lineGroup > 0) {
                         row = i - this.lineGroup * 2;
@@ -1427,7 +1424,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * Prepares the story screen: the text is wrapped at 190 px and split into two-line pages, and
     * the six background images are loaded. Cloud positions are reset to fixed starting x values.
     */
-   private void loadCredits() {
+   private void loadStory() {
       this.storyLines = GraphicsUtil.wrapText(this.storyText, GameFont.defaultFont, 190);
       this.linesPerPage = 2;
       // Rounds up to whole pages. For example, 7 lines give 3 pages, and the last page holds one
@@ -1438,16 +1435,16 @@ public final class MainCanvas extends Canvas implements Runnable {
       }
 
       this.curPage = 0;
-      // The text is revealed by growing the clip downwards from y=80. See updateCredits.
+      // The text is revealed by growing the clip downwards from y=80. See updateStory.
       this.clipHeight = 80;
-      this.creditImages = new Image[6];
-      this.creditImages[0] = GraphicsUtil.loadImageFromResource("cg.bin", 13859L);
-      this.creditImages[1] = GraphicsUtil.loadImageFromResource("cg.bin", 7052L);
-      this.creditImages[2] = GraphicsUtil.loadImageFromResource("cg.bin", 4975L);
-      this.creditImages[3] = GraphicsUtil.loadImageFromResource("cg.bin", 4327L);
-      this.creditImages[4] = GraphicsUtil.loadImageFromResource("cg.bin", 0L);
-      this.creditImages[5] = GraphicsUtil.loadImageFromResource("cg.bin", 32578L);
-      this.creditSprite = -1;
+      this.storyImages = new Image[6];
+      this.storyImages[0] = GraphicsUtil.loadImageFromResource("cg.bin", 13859L);
+      this.storyImages[1] = GraphicsUtil.loadImageFromResource("cg.bin", 7052L);
+      this.storyImages[2] = GraphicsUtil.loadImageFromResource("cg.bin", 4975L);
+      this.storyImages[3] = GraphicsUtil.loadImageFromResource("cg.bin", 4327L);
+      this.storyImages[4] = GraphicsUtil.loadImageFromResource("cg.bin", 0L);
+      this.storyImages[5] = GraphicsUtil.loadImageFromResource("cg.bin", 32578L);
+      this.fallingPiece = -1;
       this.frameCount = 0;
       this.cloudX1 = 60;
       this.cloudX2 = 10;
@@ -1462,7 +1459,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * Then it moves to the next page, and after the last page it starts scene 0. The back key skips
     * straight to scene 0.
     */
-   private void updateCredits() {
+   private void updateStory() {
       if (this.clipHeight < 140) {
          this.clipHeight++;
       } else if (this.curPage < this.pageTotal - 1) {
@@ -1482,9 +1479,9 @@ public final class MainCanvas extends Canvas implements Runnable {
     * Draws the story screen. The cloud x values are moved here rather than in the update, so their
     * speed depends on the number of frames drawn.
     */
-   private void drawCredits(Graphics graphics) {
+   private void drawStory(Graphics graphics) {
       GraphicsUtil.fillBackground(graphics, 0);
-      graphics.drawImage(this.creditImages[0], 120, 160, 3);
+      graphics.drawImage(this.storyImages[0], 120, 160, 3);
       // The far cloud moves 1 px every 4 frames and the middle clouds every 2 frames. The last two
       // move every frame. Each one wraps to x=240 once it has left the left edge.
       if (this.frameCount % 4 == 0) {
@@ -1527,33 +1524,33 @@ public final class MainCanvas extends Canvas implements Runnable {
          this.cloudX6 = 240;
       }
 
-      graphics.drawRegion(this.creditImages[3], 39, 33, 36, 16, 0, this.cloudX1, 20, 36);
-      graphics.drawRegion(this.creditImages[3], 0, 0, 75, 32, 0, this.cloudX2, 60, 36);
-      graphics.drawRegion(this.creditImages[3], 0, 0, 75, 32, 0, this.cloudX3, 50, 36);
-      graphics.drawRegion(this.creditImages[3], 0, 0, 75, 32, 0, this.cloudX4, 80, 36);
-      graphics.drawRegion(this.creditImages[3], 0, 34, 37, 15, 0, this.cloudX5, 180, 36);
-      graphics.drawRegion(this.creditImages[3], 0, 51, 74, 31, 0, this.cloudX6, 220, 36);
-      graphics.drawImage(this.creditImages[1], 120, 320, 33);
-      graphics.drawRegion(this.creditImages[2], 0, 0, 60, 65, 0, 20, 320, 36);
+      graphics.drawRegion(this.storyImages[3], 39, 33, 36, 16, 0, this.cloudX1, 20, 36);
+      graphics.drawRegion(this.storyImages[3], 0, 0, 75, 32, 0, this.cloudX2, 60, 36);
+      graphics.drawRegion(this.storyImages[3], 0, 0, 75, 32, 0, this.cloudX3, 50, 36);
+      graphics.drawRegion(this.storyImages[3], 0, 0, 75, 32, 0, this.cloudX4, 80, 36);
+      graphics.drawRegion(this.storyImages[3], 0, 34, 37, 15, 0, this.cloudX5, 180, 36);
+      graphics.drawRegion(this.storyImages[3], 0, 51, 74, 31, 0, this.cloudX6, 220, 36);
+      graphics.drawImage(this.storyImages[1], 120, 320, 33);
+      graphics.drawRegion(this.storyImages[2], 0, 0, 60, 65, 0, 20, 320, 36);
       // Left and right parts of the ground strip are taken from either side of image 4. About 43
       // px around its middle are never drawn.
       graphics.drawRegion(
-         this.creditImages[4],
+         this.storyImages[4],
          0,
          0,
-         this.creditImages[4].getWidth() / 2 - 13,
-         this.creditImages[4].getHeight(),
+         this.storyImages[4].getWidth() / 2 - 13,
+         this.storyImages[4].getHeight(),
          0,
          0,
          320,
          36
       );
       graphics.drawRegion(
-         this.creditImages[4],
-         this.creditImages[4].getWidth() / 2 + 30,
+         this.storyImages[4],
+         this.storyImages[4].getWidth() / 2 + 30,
          0,
-         this.creditImages[4].getWidth() / 2 - 30,
-         this.creditImages[4].getHeight(),
+         this.storyImages[4].getWidth() / 2 - 30,
+         this.storyImages[4].getHeight(),
          0,
          240,
          320,
@@ -1565,28 +1562,28 @@ public final class MainCanvas extends Canvas implements Runnable {
       // After 160 frames the fall restarts at the top with a new piece.
       if (this.frameCount > 160) {
          this.frameCount = 0;
-         this.creditSprite = -1;
+         this.fallingPiece = -1;
       }
 
-      if (this.creditSprite == -1) {
-         this.creditSprite = (byte)GraphicsUtil.randomInt(0, 3);
+      if (this.fallingPiece == -1) {
+         this.fallingPiece = (byte)GraphicsUtil.randomInt(0, 3);
       }
 
       // The x value shakes by ±1 px on every fourth frame. The y value grows by 1 px per frame
       // from 160, and the post-increment here is the only place frameCount advances.
       graphics.drawRegion(
-         this.creditImages[4],
-         sheetRects[this.creditSprite][0],
-         sheetRects[this.creditSprite][1],
-         sheetRects[this.creditSprite][2],
-         sheetRects[this.creditSprite][3],
+         this.storyImages[4],
+         sheetRects[this.fallingPiece][0],
+         sheetRects[this.fallingPiece][1],
+         sheetRects[this.fallingPiece][2],
+         sheetRects[this.fallingPiece][3],
          0,
          20 + (this.frameCount % 4 == 0 ? GraphicsUtil.randomInt(-1, 1) : 0),
          160 + this.frameCount++,
          0
       );
-      graphics.drawRegion(this.creditImages[2], 60, 17, 53, 47, 0, 120, 180, 3);
-      graphics.drawImage(this.creditImages[5], 120, 105, 3);
+      graphics.drawRegion(this.storyImages[2], 60, 17, 53, 47, 0, 120, 180, 3);
+      graphics.drawImage(this.storyImages[5], 120, 105, 3);
       // The clip limits the text to the part revealed so far, and it is reset to the full 240×320
       // screen before the skip label is drawn.
       graphics.setClip(0, 0, 240, this.clipHeight);
@@ -1595,7 +1592,6 @@ public final class MainCanvas extends Canvas implements Runnable {
          // the missing line on a short last page.
          for (int i = this.curPage * this.linesPerPage; i < (this.curPage + 1) * this.linesPerPage; i++) {
             if (i < this.storyLines.length) {
-               int spare = 0;
                int row;
                if (this.curPage > 0) {
                   row = i - this.curPage * this.linesPerPage;
@@ -1620,18 +1616,18 @@ public final class MainCanvas extends Canvas implements Runnable {
       GraphicsUtil.drawOutlinedString(graphics, "跳过", 240, 320, 40, 16777215, 8609330);
    }
 
-   private void unloadCredits() {
+   private void unloadStory() {
       this.storyLines = null;
-      this.creditImages = null;
+      this.storyImages = null;
    }
 
    /**
-    * Prepares the ending text: it is wrapped at 200 px into six-line pages, and the clip starts at
+    * Prepares the prologue: it is wrapped at 200 px into six-line pages, and the clip starts at
     * 20 px so the first lines show at once.
     */
-   private void loadEndingText() {
-      this.playSceneMusic();
-      this.storyLines = GraphicsUtil.wrapText(this.endingText, GameFont.defaultFont, 200);
+   private void loadPrologue() {
+      this.playStateMusic();
+      this.storyLines = GraphicsUtil.wrapText(this.prologueText, GameFont.defaultFont, 200);
       this.linesPerPage = 6;
       this.pageTotal = (short)(this.storyLines.length / this.linesPerPage);
       if (this.storyLines.length % this.linesPerPage != 0) {
@@ -1646,7 +1642,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * Grows the clip 1 px per frame up to 280. Later pages start from 0 rather than 20. After the
     * last page, or on the back key, it moves on to the story screen (state 14).
     */
-   private void updateEnding() {
+   private void updatePrologue() {
       if (this.clipHeight < 280) {
          this.clipHeight++;
       } else if (this.curPage < this.pageTotal - 1) {
@@ -1661,13 +1657,12 @@ public final class MainCanvas extends Canvas implements Runnable {
       }
    }
 
-   private void drawEnding(Graphics graphics) {
+   private void drawPrologue(Graphics graphics) {
       GraphicsUtil.fillBackground(graphics, 0);
       graphics.setClip(0, 0, 240, this.clipHeight);
       if (this.curPage < this.pageTotal) {
          for (int i = this.curPage * this.linesPerPage; i < (this.curPage + 1) * this.linesPerPage; i++) {
             if (i < this.storyLines.length) {
-               int spare = 0;
                int row;
                if (this.curPage > 0) {
                   row = i - this.curPage * this.linesPerPage;
@@ -1692,7 +1687,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       GraphicsUtil.drawOutlinedString(graphics, "跳过", 240, 320, 40, 16777215, 8609330);
    }
 
-   private void unloadEnding() {
+   private void unloadPrologue() {
       this.storyLines = null;
    }
 
@@ -1751,7 +1746,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          GameTiming.volume = 0;
       }
 
-      this.savedValue = GameTiming.volume;
+      this.savedVolume = GameTiming.volume;
       GameTiming.stopMusic();
       this.bgTile = GraphicsUtil.loadImage("help_about_bg");
    }
@@ -1773,7 +1768,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             return;
          }
       } else if (KeyInput.isPressed(4096)) {
-         this.playSceneMusic();
+         this.playStateMusic();
          if (prevState == 0) {
             this.changeState((byte)2);
          } else {
@@ -1785,8 +1780,8 @@ public final class MainCanvas extends Canvas implements Runnable {
          return;
       } else {
          if (KeyInput.isPressed(8192)) {
-            GameTiming.volume = this.savedValue;
-            this.playSceneMusic();
+            GameTiming.volume = this.savedVolume;
+            this.playStateMusic();
             if (prevState == 0) {
                this.changeState((byte)2);
             } else {
@@ -1849,7 +1844,7 @@ public final class MainCanvas extends Canvas implements Runnable {
    private void enterMainMenu() {
       this.titleImages = new Image[1];
       this.titleImages[0] = GraphicsUtil.loadImage("fengmian");
-      this.playSceneMusic();
+      this.playStateMusic();
       if (this.menuIndex < 0) {
          this.menuIndex = 0;
       }
@@ -1935,7 +1930,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * Wraps the help text at 210 px. Each & in the text marks a line break for wrapText.
     */
    private void enterHelp() {
-      aboutLines = GraphicsUtil.wrapText(
+      textLines = GraphicsUtil.wrapText(
          "【故事背景】&&补地？&只听说过女娲补天。&原来女娲当年造人取尽地心之泥，后来地心出现了大窟窿，很多妖魔逃出在人间作乱。女娲深感自责，决定号召天下有志之石共补地心。&要想成为地心之石，并不简单，需要经历重重考验。女娲亲自上阵，开展了选石活动。选石标准就是坚强和坚定。&白云山上有两块灵石，她们合二为一，自告奋勇接受女娲设下的重重考验。她们能否通过，那等待她们的未来又是什么呢？&&【按键操作】&&方向键左、1键、4键：向左上方翻滚  &方向键下、7键、8键：向左下方翻滚 &方向键右、9键、6键：向右下方翻滚 &方向键上、3键、2键：向右上方翻滚 &5键、中间键：对话、确定 &0键：镜头移动(需先获得冰棱镜)&左软键：系统菜单、确定 &右软键：返回",
          GameFont.defaultFont,
          210
@@ -1945,8 +1940,8 @@ public final class MainCanvas extends Canvas implements Runnable {
       linesPerView = (byte)(250 / (GameFont.lineSpan + 4));
       // Rounds up to whole views. The minimum of one view keeps the page counter from showing 1/0
       // when the text is empty.
-      viewPages = (byte)(aboutLines.length / linesPerView);
-      if (aboutLines.length % linesPerView != 0) {
+      viewPages = (byte)(textLines.length / linesPerView);
+      if (textLines.length % linesPerView != 0) {
          viewPages++;
       }
 
@@ -1989,11 +1984,10 @@ public final class MainCanvas extends Canvas implements Runnable {
 
       for (int i = viewPage * linesPerView; i < (viewPage + 1) * linesPerView; i++) {
          graphics.setColor(16777215);
-         if (i < aboutLines.length) {
-            int spare = 0;
+         if (i < textLines.length) {
             // Rows are the font height plus 2 px apart, which is tighter than the +4 used to size
             // the view, so a full view ends above the page counter.
-            graphics.drawString(aboutLines[i], 10, 70 + (viewPage > 0 ? i - viewPage * linesPerView : i) * (GameFont.lineSpan + 2), 0);
+            graphics.drawString(textLines[i], 10, 70 + (viewPage > 0 ? i - viewPage * linesPerView : i) * (GameFont.lineSpan + 2), 0);
          }
       }
 
@@ -2003,7 +1997,7 @@ public final class MainCanvas extends Canvas implements Runnable {
    }
 
    private void exitHelp() {
-      aboutLines = null;
+      textLines = null;
       this.bgTile = null;
    }
 
@@ -2011,10 +2005,10 @@ public final class MainCanvas extends Canvas implements Runnable {
     * Same paging as enterHelp, for the about text.
     */
    private void enterAbout() {
-      aboutLines = GraphicsUtil.wrapText("关于:&游戏名称：&神话幻想-七彩修仙记&发行商：&示例游戏公司&客服电话：&000-00000000&客服信箱：&service@mail.example", GameFont.defaultFont, 210);
+      textLines = GraphicsUtil.wrapText("关于:&游戏名称：&神话幻想-七彩修仙记&发行商：&示例游戏公司&客服电话：&000-00000000&客服信箱：&service@mail.example", GameFont.defaultFont, 210);
       linesPerView = (byte)(250 / (GameFont.lineSpan + 4));
-      viewPages = (byte)(aboutLines.length / linesPerView);
-      if (aboutLines.length % linesPerView != 0) {
+      viewPages = (byte)(textLines.length / linesPerView);
+      if (textLines.length % linesPerView != 0) {
          viewPages++;
       }
 
@@ -2076,9 +2070,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 
       for (int i = viewPage * linesPerView; i < (viewPage + 1) * linesPerView; i++) {
          graphics.setColor(16777215);
-         if (i < aboutLines.length) {
-            int spare = 0;
-            graphics.drawString(aboutLines[i], 10, 80 + (viewPage > 0 ? i - viewPage * linesPerView : i) * (GameFont.lineSpan + 2), 0);
+         if (i < textLines.length) {
+            graphics.drawString(textLines[i], 10, 80 + (viewPage > 0 ? i - viewPage * linesPerView : i) * (GameFont.lineSpan + 2), 0);
          }
       }
 
@@ -2088,7 +2081,7 @@ public final class MainCanvas extends Canvas implements Runnable {
    }
 
    private void exitAbout() {
-      aboutLines = null;
+      textLines = null;
       this.bgTile = null;
    }
 
@@ -2139,7 +2132,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * as done at once.
     */
    private void enterLoading() {
-      this.playSceneMusic();
+      this.playStateMusic();
       loadProgress = 0;
       loadCounter = 0;
       loadStage = 1;
@@ -2206,7 +2199,6 @@ public final class MainCanvas extends Canvas implements Runnable {
       if (loadStage == 1) {
          GraphicsUtil.fillBackground(graphics, 0);
          graphics.setColor(16562763);
-         int pad = 0;
          graphics.drawString("读取中", 120, 256, 33);
          graphics.setColor(16777215);
          graphics.drawLine(0, 257, 240, 257);
@@ -2215,7 +2207,6 @@ public final class MainCanvas extends Canvas implements Runnable {
          // px line.
          graphics.drawLine(0, 257, loadCounter * 240 / 100 + 4, 257);
          graphics.setColor(16562763);
-         int pad2 = 0;
          graphics.drawString(levelNames[scene], 120, 160, 33);
       }
    }
@@ -2229,11 +2220,11 @@ public final class MainCanvas extends Canvas implements Runnable {
       } else if (loadProgress == 10) {
          this.loadLevelMap(scene);
       } else if (loadProgress == 20) {
-         this.initTileMap(scene);
+         this.initLinkMap(scene);
       } else if (loadProgress == 30) {
-         this.spawnSprites(scene);
+         this.spawnBuildings(scene);
       } else if (loadProgress == 40) {
-         this.spawnItems(scene);
+         this.spawnActors(scene);
       } else if (loadProgress == 60) {
          this.spawnPlayer(scene);
       }
@@ -2246,7 +2237,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     */
    private void resetLevel(int sceneIndex, int previousIndex) {
       this.clearLevel();
-      this.clearItems();
+      this.clearImages();
    }
 
    /**
@@ -2274,7 +2265,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       this.resetFlags();
    }
 
-   public final void clearItems() {
+   public final void clearImages() {
       if (LevelImages.images != null) {
          for (int i = 0; i < LevelImages.images.length; i++) {
             if (LevelImages.images[i] != null) {
@@ -2288,32 +2279,32 @@ public final class MainCanvas extends Canvas implements Runnable {
       level = new MapBackground(scene);
    }
 
-   private void drawPlayerView(Graphics graphics) {
+   private void drawMap(Graphics graphics) {
       level.draw(graphics, Camera.getViewX(), Camera.getViewY());
    }
 
    /**
-    * Builds the link layer from map layer 24. Non-zero values link a building cell to an item on
+    * Builds the link layer from map layer 24. Non-zero values link a building cell to an actor on
     * the same cell. This step also empties the 200 sprite slots and the 100-row slot table.
     */
-   private void initTileMap(int mapId) {
+   private void initLinkMap(int mapId) {
       this.objectCount = 0;
       // Sized from the map just loaded, so loadLevelMap must have run first.
-      this.tileMap = new short[level.rows][level.cols];
+      this.linkMap = new short[level.rows][level.cols];
 
-      for (int i = 0; i < this.tileMap.length; i++) {
-         for (int j = 0; j < this.tileMap[i].length; j++) {
-            this.tileMap[i][j] = 0;
+      for (int i = 0; i < this.linkMap.length; i++) {
+         for (int j = 0; j < this.linkMap[i].length; j++) {
+            this.linkMap[i][j] = 0;
          }
       }
 
-      int[][] tiles = GameFont.getCellLayer(mapId, 24);
+      int[][] links = GameFont.getCellLayer(mapId, 24);
 
       int j;
-      for (int i = 0; i < tiles.length; i++) {
-         for (j = 0; j < tiles[i].length; j++) {
-            if (tiles[i][j] > 0) {
-               this.tileMap[i][j] = (short)tiles[i][j];
+      for (int i = 0; i < links.length; i++) {
+         for (j = 0; j < links[i].length; j++) {
+            if (links[i][j] > 0) {
+               this.linkMap[i][j] = (short)links[i][j];
             }
          }
       }
@@ -2333,9 +2324,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 
    /**
     * Creates a building for each non-zero cell of layer 8. Cells with no building but a link value
-    * reserve a sprite index for the item linked there.
+    * reserve a sprite index for the actor linked there.
     */
-   private void spawnSprites(int mapId) {
+   private void spawnBuildings(int mapId) {
       int[][] cells = GameFont.getCellLayer(mapId, 8);
 
       for (int i = 0; i < cells.length; i++) {
@@ -2345,7 +2336,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (cells[i][j] > 0) {
                this.sprites[this.objectCount] = new StageScene();
                this.sprites[this.objectCount].kind = -1;
-               this.sprites[this.objectCount].linkId = this.tileMap[i][j];
+               this.sprites[this.objectCount].linkId = this.linkMap[i][j];
                this.sprites[this.objectCount].typeId = (short)cells[i][j];
                // Isometric placement. For example, with pixelWidth 640, cell i=2, j=1 lands at x =
                // 3*32 = 96 and y = 320 + 1*16 = 336.
@@ -2362,10 +2353,10 @@ public final class MainCanvas extends Canvas implements Runnable {
                if (this.objectCount > 254) {
                   System.out.println("这个场景中的建筑个数超过了254。");
                }
-            } else if (this.tileMap[i][j] > 0) {
-               // Reserve a slot for an item that is linked to this cell.
+            } else if (this.linkMap[i][j] > 0) {
+               // Reserve a slot for an actor that is linked to this cell.
                this.slotTable[this.slotCount][0] = this.objectCount;
-               this.slotTable[this.slotCount][1] = this.tileMap[i][j];
+               this.slotTable[this.slotCount][1] = this.linkMap[i][j];
                this.slotTable[this.slotCount][2] = i;
                this.slotTable[this.slotCount][3] = j;
                this.objectCount++;
@@ -2376,10 +2367,10 @@ public final class MainCanvas extends Canvas implements Runnable {
    }
 
    /**
-    * Creates an object for each layer-16 cell whose value is above 1. The value 1 marks the
+    * Creates an actor for each layer-16 cell whose value is above 1. The value 1 marks the
     * player, which spawnPlayer handles.
     */
-   private void spawnItems(int mapId) {
+   private void spawnActors(int mapId) {
       int[][] cells = GameFont.getCellLayer(mapId, 16);
 
       for (int i = 0; i < cells.length; i++) {
@@ -2392,18 +2383,18 @@ public final class MainCanvas extends Canvas implements Runnable {
                this.sprites[this.objectCount].setFlag(Scene.FLAG_UPDATE);
                this.sprites[this.objectCount].setFlag(Scene.FLAG_DRAW);
                this.sprites[this.objectCount].index = (short)this.objectCount;
-               this.sprites[this.objectCount].linkId = this.tileMap[i][j];
+               this.sprites[this.objectCount].linkId = this.linkMap[i][j];
                this.sprites[this.objectCount].init(mapId);
-               // Move linked items into the slot reserved for their cell.
+               // Move linked actors into the slot reserved for their cell.
                if ((
                      this.sprites[this.objectCount].kind == 4
                         || this.sprites[this.objectCount].kind == 14
                         || this.sprites[this.objectCount].kind == 12
                         || this.sprites[this.objectCount].kind == 19
                   )
-                  && this.tileMap[i][j] > 0) {
+                  && this.linkMap[i][j] > 0) {
                   for (int k = 0; k < this.slotTable.length; k++) {
-                     if (this.slotTable[k][1] == this.tileMap[i][j] && this.slotTable[k][2] == i && this.slotTable[k][3] == j) {
+                     if (this.slotTable[k][1] == this.linkMap[i][j] && this.slotTable[k][2] == i && this.slotTable[k][3] == j) {
                         // The moved object keeps the index value set above. Only its position in
                         // sprites changes.
                         this.sprites[this.slotTable[k][0]] = this.sprites[this.objectCount];
@@ -2431,7 +2422,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (cells[i][j] == 1) {
                this.sprites[this.objectCount] = new Hero();
                this.sprites[this.objectCount].kind = 1;
-               this.sprites[this.objectCount].linkId = this.tileMap[i][j];
+               this.sprites[this.objectCount].linkId = this.linkMap[i][j];
                this.sprites[this.objectCount].typeId = (short)cells[i][j];
                this.sprites[this.objectCount].posX = (i + j) * 32;
                this.sprites[this.objectCount].posY = (level.pixelWidth >> 1) + (i - j) * 16;
@@ -2499,7 +2490,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
    private void drawWorld(Graphics graphics) {
       GraphicsUtil.fillBackground(graphics, 0);
-      this.drawPlayerView(graphics);
+      this.drawMap(graphics);
       this.drawSprites(graphics);
    }
 
@@ -2539,7 +2530,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          return;
       }
 
-      this.checkGoal();
+      this.checkDialogue();
       // In scene 7, once needsReset is set, any key other than 0, the soft keys or confirm clears
       // dialogue 1 again so it can be shown once more.
       if (scene == 7
@@ -2575,29 +2566,21 @@ public final class MainCanvas extends Canvas implements Runnable {
    /**
     * Leave hook of gameplay: hides any arrow markers in the first two scenes.
     */
-   private void onLevelStart() {
+   private void exitGame() {
       if (scene == 0 || scene == 1) {
          resetArrows();
       }
    }
 
    /**
-    * Draws the direction arrow and the hit mark for the first two scenes. effectFlags[k] set to 1
+    * Draws the direction arrow and the hit mark for the first two scenes. arrowStates[k] set to 1
     * draws the arrow for direction k, and set to 2 shows the hit mark for four frames before it
     * becomes -1. Only the first active direction is drawn, in the order 0, 2, 1, 3.
     */
    private void drawArrows(Graphics graphics) {
       if (scene == 0 || scene == 1) {
-         // Unused here: the positions below are worked out per action instead.
-         int[][] points = new int[][]{
-            {this.player.posX - 70, this.player.posY - 50},
-            {this.player.posX + 30, this.player.posY - 10},
-            {this.player.posX + 40, this.player.posY - 60},
-            {this.player.posX - 70, this.player.posY - 50}
-         };
-         int[][] regions = null;
-         regions = new int[][]{{0, 22, 21, 20}, {22, 22, 21, 20}, {0, 0, 21, 20}, {22, 0, 21, 20}};
-         if (effectFlags[0] == 1) {
+         int[][] regions = new int[][]{{0, 22, 21, 20}, {22, 22, 21, 20}, {0, 0, 21, 20}, {22, 0, 21, 20}};
+         if (arrowStates[0] == 1) {
             int x1 = 0;
             int y1 = 0;
             int x2 = 0;
@@ -2643,7 +2626,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (arrowFrame < 0) {
                arrowFrame = 6;
             }
-         } else if (effectFlags[2] == 1) {
+         } else if (arrowStates[2] == 1) {
             int x1 = 0;
             int y1 = 0;
             int x2 = 0;
@@ -2684,7 +2667,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (arrowFrame < 0) {
                arrowFrame = 6;
             }
-         } else if (effectFlags[1] == 1) {
+         } else if (arrowStates[1] == 1) {
             int x1 = 0;
             int y1 = 0;
             int x2 = 0;
@@ -2725,7 +2708,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (arrowFrame < 0) {
                arrowFrame = 6;
             }
-         } else if (effectFlags[3] == 1) {
+         } else if (arrowStates[3] == 1) {
             int x1 = 0;
             int y1 = 0;
             int x2 = 0;
@@ -2770,13 +2753,13 @@ public final class MainCanvas extends Canvas implements Runnable {
       }
 
       if (scene == 0 || scene == 1) {
-         if (effectFlags[0] == 2) {
-            // The hit mark shows for four frames (effectFrame 0 to 3). Then the flag is set to -1
+         if (arrowStates[0] == 2) {
+            // The hit mark shows for four frames (hitFrame 0 to 3). Then the flag is set to -1
             // so it is not drawn again.
-            effectFrame++;
-            if (effectFrame > 3) {
-               effectFrame = 0;
-               effectFlags[0] = -1;
+            hitFrame++;
+            if (hitFrame > 3) {
+               hitFrame = 0;
+               arrowStates[0] = -1;
             }
 
             int x = 0;
@@ -2793,11 +2776,11 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
 
             graphics.drawImage(this.arrowHit, x, y, 0);
-         } else if (effectFlags[2] == 2) {
-            effectFrame++;
-            if (effectFrame > 3) {
-               effectFrame = 0;
-               effectFlags[2] = -1;
+         } else if (arrowStates[2] == 2) {
+            hitFrame++;
+            if (hitFrame > 3) {
+               hitFrame = 0;
+               arrowStates[2] = -1;
             }
 
             int x = 0;
@@ -2814,11 +2797,11 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
 
             graphics.drawImage(this.arrowHit, x, y, 0);
-         } else if (effectFlags[1] == 2) {
-            effectFrame++;
-            if (effectFrame > 3) {
-               effectFrame = 0;
-               effectFlags[1] = -1;
+         } else if (arrowStates[1] == 2) {
+            hitFrame++;
+            if (hitFrame > 3) {
+               hitFrame = 0;
+               arrowStates[1] = -1;
             }
 
             int x = 0;
@@ -2835,11 +2818,11 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
 
             graphics.drawImage(this.arrowHit, x, y, 0);
-         } else if (effectFlags[3] == 2) {
-            effectFrame++;
-            if (effectFrame > 3) {
-               effectFrame = 0;
-               effectFlags[3] = -1;
+         } else if (arrowStates[3] == 2) {
+            hitFrame++;
+            if (hitFrame > 3) {
+               hitFrame = 0;
+               arrowStates[3] = -1;
             }
 
             int x = 0;
@@ -2864,7 +2847,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * Sets all four directions to -1, which is neither 1 nor 2, so nothing is drawn.
     */
    public static final void resetArrows() {
-      effectFlags[3] = effectFlags[2] = effectFlags[0] = effectFlags[1] = -1;
+      arrowStates[3] = arrowStates[2] = arrowStates[0] = arrowStates[1] = -1;
       arrowFrame = 0;
    }
 
@@ -2956,7 +2939,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
       graphics.drawRegion(this.uiImages[2], 0, 58, 27, 24, 2, 154, 28, 36);
       // Each bar cell: {threshold, distance from the right edge, y}.
-      int[][] existingObjects = new int[][]{
+      int[][] barCells = new int[][]{
          {100, 14, 13},
          {88, 24, 13},
          {78, 34, 13},
@@ -2977,11 +2960,11 @@ public final class MainCanvas extends Canvas implements Runnable {
          {9, 0, 9, 11}
       };
 
-      for (int i = 0; i < existingObjects.length; i++) {
+      for (int i = 0; i < barCells.length; i++) {
          for (int j = 0; j < parts.length; j++) {
             // On every failed test the empty cell is drawn under the next attempt, so a later
             // match paints over it.
-            if (this.player.getEnergy() >= existingObjects[i][0] - (j + 1) * 2) {
+            if (this.player.getEnergy() >= barCells[i][0] - (j + 1) * 2) {
                graphics.drawRegion(
                   this.uiImages[2],
                   parts[j][0],
@@ -2989,8 +2972,8 @@ public final class MainCanvas extends Canvas implements Runnable {
                   parts[j][2],
                   parts[j][3],
                   0,
-                  240 - existingObjects[i][1],
-                  existingObjects[i][2],
+                  240 - barCells[i][1],
+                  barCells[i][2],
                   36
                );
                break;
@@ -3003,8 +2986,8 @@ public final class MainCanvas extends Canvas implements Runnable {
                parts[4][2],
                parts[4][3],
                0,
-               240 - existingObjects[i][1],
-               existingObjects[i][2],
+               240 - barCells[i][1],
+               barCells[i][2],
                36
             );
          }
@@ -3124,8 +3107,6 @@ public final class MainCanvas extends Canvas implements Runnable {
     */
    private void drawPauseMenu(Graphics graphics) {
       GraphicsUtil.fillBackground(graphics, 0);
-      int pad = 0;
-      int pad2 = 0;
       graphics.drawRegion(this.uiImages[0], 20, 78, 19, 19, 0, 60, 80, 36);
       graphics.drawRegion(this.uiImages[0], 20, 78, 19, 19, 3, 167, 219, 36);
       graphics.drawRegion(this.uiImages[0], 20, 78, 19, 19, 1, 60, 219, 36);
@@ -3547,7 +3528,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
    // Starts the music that fits the current state, or stops it when the
    // volume is off.
-   private void playSceneMusic() {
+   private void playStateMusic() {
       if (GameTiming.volume <= 0) {
          GameTiming.stopMusic();
       } else if (state == 2) {

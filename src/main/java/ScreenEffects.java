@@ -235,7 +235,7 @@ public final class ScreenEffects {
             return;
         }
         if (state == 6) {
-            GraphicsUtil.fillBackground(MainCanvas.getInstance().getGraphics2(), 0);
+            GraphicsUtil.fillBackground(MainCanvas.getInstance().getCurrentGraphics(), 0);
             ScreenEffects.state = 6;
         }
     }
@@ -275,7 +275,7 @@ public final class ScreenEffects {
             ScreenEffects.stepIndex = 0;
         }
         if (ScreenEffects.state == 6) {
-            GraphicsUtil.fillBackground(MainCanvas.getInstance().getGraphics2(), 0);
+            GraphicsUtil.fillBackground(MainCanvas.getInstance().getCurrentGraphics(), 0);
         }
         int progress = 0;
         int topHeight;

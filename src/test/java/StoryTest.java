@@ -32,7 +32,7 @@ public class StoryTest {
         MainCanvas.getInstance().keyPressed(MOVE[1]);
         Phone.waitFor("the refusal mark", new Phone.Condition() {
             boolean holds() {
-                return MainCanvas.effectFlags[1] == 2;
+                return MainCanvas.arrowStates[1] == 2;
             }
         });
         MainCanvas.getInstance().keyReleased(MOVE[1]);
