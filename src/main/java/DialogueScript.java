@@ -121,15 +121,15 @@ public final class DialogueScript {
      * scene and event layout as dialogueLines, but an event's page count here need not equal its
      * number of lines.
      */
-    private static byte[][][] moveCodes = {
+    private static byte[][][] pageKinds = {
         {{1,2,1},{2},{1},{-1},{1,2,1,2,2,2,1,2}},{{1,2,1},{-1}},{{2,1,2},{1,2,1,2,1,2,1,2,1},{2,1,2},{1,2}},new byte[0][],new byte[0][],{{1},{-1},{1,2,1,2,1,1,2,1}},{{2,1,2,1,2,1,2,1,2},{-1}},{{2,1},{-1},{1,2,1},{-1},{-1}},{{2,1,2,2,1,1,2,1,2,1,2,1,2,1,2,1},{-1},{-1},{2,1},{2},{1,2,1,2,1,2}},{{2,1,1,2},{-1},{-1},{2,1},{2,2,2}},{{2,2,1,2,1,2,2},{-1},{-1},{1,2},{2,2,1,2,1,2,1,2,2}},{{1,2,1},{-1},{-1},{1,2,1},{1,2,1,1,2},{1,2,1,1,1,2,1,2,2,2,1,2,2,2,1,2,1,2,1,1,2},{1,1,1},{-1},{1,1,1}},{{2,1,2,1,2,1,2,1,1,1,2},{1,2}},{{1,2}},new byte[0][],new byte[0][],{{2,1,2,2,2,2,1},{2,1,2,1,2,1}},{{2,2,2,1,2},{2,2,2,2,2,2,2}},{{2,2,2,1,2,1,2,1,2,1}},{{2,1},{-1}},{{2,1,2,2,2,1,2,2,1,2},{2,1,2}},new byte[0][],new byte[0][],{{1,2,1,2,1,2},{2,2,1,2,2,2}}
     };
 
     /**
      * Per-page values stored into MainCanvas.pageImageIndices. The per-event lengths can differ
-     * from moveCodes; scene 0, event 0 has 4 entries here against 3 there.
+     * from pageKinds; scene 0, event 0 has 4 entries here against 3 there.
      */
-    private static byte[][][] moveSigns = {
+    private static byte[][][] pageImageIndices = {
         {{1,0,1,0},{0},{1},{-1},{1,2,1,2,0,2,1,2}},{{1,0,1},{-1}},{{0,1,0},{1,0,1,0,1,0,1,0,1},{0,1,0},{1,0}},new byte[0][],new byte[0][],{{1},{-1},{1,0,-1,0,1,-1,0,-1}},{{2,1,2,0,2,1,2,1,2},{-1}},{{0,1},{-1},{1,0,1},{-1},{-1}},{{0,1,-1,0,1,1,-1,1,-1,1,-1,1,-1,1,-1,1},{-1},{-1},{0,1},{-1},{1,0,1,0,1,0}},{{-1,1,0,-1},{-1},{-1},{0,1},{0,-1,0}},{{0,-1,1,-1,1,0,-1},{-1},{-1},{1,0},{-1,0,1,-1,1,-1,1,-1,0}},{{1,-1,0},{-1},{-1},{1,0,1},{1,-1,0,1,-1},{0,-1,0,1,0,-1,1,-1,-1,-1,1,-1,-1,-1,0,-1,0,-1,0,-1,1,1,-1},{0,1,0},{-1},{1,0,1}},{{2,0,2,0,2,1,2,1,0,1,2},{1,0}},{{1,0}},new byte[0][],new byte[0][],{{0,1,-1,0,-1,0,1},{0,1,0,1,0,1}},{{0,-1,0,1,0},{-1,-1,-1,-1,-1,-1,-1}},{{0,0,0,1,0,1,0,1,0,1}},{{0,1},{-1}},{{0,1,-1,0,-1,1,-1,0,1,-1},{0,1,0}},new byte[0][],new byte[0][],{{1,-1,1,0,1,-1},{0,2,1,2,0,2}}
     };
 
@@ -142,13 +142,15 @@ public final class DialogueScript {
     };
 
     /**
-     * Cleared only by resetAll; nothing in this class sets it to true.
+     * Set after the prism hint of scene 7 until the 0 key opens the camera. The hero takes no move
+     * meanwhile.
      */
-    public static boolean needsReset = false;
+    public static boolean awaitingCamera = false;
     /**
-     * Set only by resetAll, based on the scene that is current when it runs.
+     * While set, MainCanvas opens the scene's next unshown dialogue and the hero takes no move.
+     * resetAll sets it from the scene that is current when it runs.
      */
-    public static boolean choiceEnabled = false;
+    public static boolean dialoguePending = false;
 
     // 1 once the event's dialogue has been queued, 0 otherwise
     public static int[][] shownFlags = {
@@ -166,21 +168,21 @@ public final class DialogueScript {
         for (int e = 0; e < shownFlags.length; e++)
             for (int j = 0; j < shownFlags[e].length; j++)
                 shownFlags[e][j] = 0;
-        // Scenes 0, 1, 2, 7, 13 and 19, and any scene number not listed, end up with choiceEnabled
-        // true.
+        // Scenes 0, 1, 2, 7, 13 and 19, and any scene number not listed, end up with
+        // dialoguePending true.
         switch (MainCanvas.scene) {
             case 3: case 4: case 5: case 6: case 8:
             case 9: case 10: case 11: case 12: case 14:
             case 15: case 16: case 17: case 18: case 20:
             case 21: case 22: case 23:
-                choiceEnabled = false;
+                dialoguePending = false;
                 break;
             default:
-                choiceEnabled = true;
+                dialoguePending = true;
 				break;
         }
-        // Cleared last, so the flag stays set until the flags and choiceEnabled are both updated.
-        needsReset = false;
+        // Cleared last, so the flag stays set until the flags and dialoguePending are both updated.
+        awaitingCamera = false;
     }
 
     /**
@@ -207,7 +209,7 @@ public final class DialogueScript {
     public static final boolean showOnce(int sceneIdx, int eventIdx) {
         if (shownFlags[sceneIdx][eventIdx] == 0) {
             // Always starts drawing at phase 0, so every event opens on its first page.
-            loadScene(dialogueLines[sceneIdx][eventIdx], (byte) 0, moveCodes[sceneIdx][eventIdx], moveSigns[sceneIdx][eventIdx], speakerNames[sceneIdx][eventIdx]);
+            loadEvent(dialogueLines[sceneIdx][eventIdx], (byte) 0, pageKinds[sceneIdx][eventIdx], pageImageIndices[sceneIdx][eventIdx], speakerNames[sceneIdx][eventIdx]);
             // Set only after the load succeeds, so an out-of-range index leaves the flag
             // unchanged.
             shownFlags[sceneIdx][eventIdx] = 1;
@@ -220,11 +222,11 @@ public final class DialogueScript {
      * Hands the page arrays to MainCanvas by reference, not as copies. Anything that writes into
      * those arrays changes the script tables for later showings.
      */
-    private static void loadScene(String[] text, byte drawPhase, byte[] action, byte[] sign, String[] speaker) {
-        MainCanvas.pageTexts = text;
+    private static void loadEvent(String[] lines, byte drawPhase, byte[] kinds, byte[] imageIndices, String[] speakers) {
+        MainCanvas.pageTexts = lines;
         MainCanvas.drawPhase = drawPhase;
-        MainCanvas.pageKinds = action;
-        MainCanvas.pageImageIndices = sign;
-        MainCanvas.pageLabels = speaker;
+        MainCanvas.pageKinds = kinds;
+        MainCanvas.pageImageIndices = imageIndices;
+        MainCanvas.pageLabels = speakers;
     }
 }

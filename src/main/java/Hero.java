@@ -375,11 +375,11 @@ public final class Hero extends Scene {
         {
             if(MainCanvas.scene == 17)
             {
-                // Until that dialogue is shown, a choice opens and the hero is shifted 500 up
+                // Until that dialogue is shown, it is made pending and the hero is shifted 500 up
                 // instead of leaving the scene.
                 if(!DialogueScript.isShown(17, 1))
                 {
-                    DialogueScript.choiceEnabled = true;
+                    DialogueScript.dialoguePending = true;
                     shiftBy((short)0, (short)-500);
                     return;
                 }
@@ -604,13 +604,13 @@ public final class Hero extends Scene {
     private void handleAction0() {
         if(hasObjectAtPosition() && getEnergy() > 0)
         {
-            // On this tile in scene 18, an unseen dialogue (18, 0) opens a choice, and no move is
-            // taken while the choice is open.
+            // On this tile in scene 18, an unseen dialogue (18, 0) is made pending, and no move is
+            // taken while it is pending.
             if(MainCanvas.scene == 18 && posX == 736 && posY == 272)
             {
                 if(!DialogueScript.isShown(18, 0))
-                    DialogueScript.choiceEnabled = true;
-                if(DialogueScript.choiceEnabled)
+                    DialogueScript.dialoguePending = true;
+                if(DialogueScript.dialoguePending)
                     return;
             }
             switch(pickMove())
@@ -671,7 +671,7 @@ public final class Hero extends Scene {
      */
     private short pickMove()
     {
-        if(inputLocked || !Camera.isArrived() || Camera.getTarget() != MainCanvas.getInstance().player || DialogueScript.needsReset || DialogueScript.choiceEnabled)
+        if(inputLocked || !Camera.isArrived() || Camera.getTarget() != MainCanvas.getInstance().player || DialogueScript.awaitingCamera || DialogueScript.dialoguePending)
             return -1;
 
         int moveDir = -1;

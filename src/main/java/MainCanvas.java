@@ -655,20 +655,20 @@ public final class MainCanvas extends Canvas implements Runnable {
 
       switch (scene) {
          case 2:
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             // In scene 2, dialogue stays closed while step 1 is used and step 2 is still free.
             if (!isFlagClear(2, 1) && isFlagClear(2, 2)) {
-               DialogueScript.choiceEnabled = false;
+               DialogueScript.dialoguePending = false;
             }
             break;
          case 3:
          case 4:
          case 5:
          case 6:
-            DialogueScript.choiceEnabled = false;
+            DialogueScript.dialoguePending = false;
             break;
          case 12:
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             break;
          default:
             break;
@@ -700,7 +700,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          return;
       }
 
-      if (!DialogueScript.choiceEnabled) {
+      if (!DialogueScript.dialoguePending) {
          return;
       }
 
@@ -978,7 +978,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                   Camera.setTarget(this.player, false, (byte)5);
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(0, 3) && !DialogueScript.isShown(0, 4)) {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(0, 4)) {
                   // The last dialogue of scene 0 moves on to scene 1 through the loading state.
@@ -991,7 +991,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             case 2:
             case 3:
             case 4:
-               DialogueScript.choiceEnabled = false;
+               DialogueScript.dialoguePending = false;
                this.changeState((byte)5);
                break;
             case 5:
@@ -1007,18 +1007,18 @@ public final class MainCanvas extends Canvas implements Runnable {
             case 16:
             case 17:
             case 18:
-               DialogueScript.choiceEnabled = false;
+               DialogueScript.dialoguePending = false;
                this.changeState((byte)5);
                break;
             case 7:
                if (DialogueScript.isShown(7, 1) && !DialogueScript.isShown(7, 2)) {
-                  DialogueScript.choiceEnabled = false;
-                  // Scene 7 sets needsReset so that updateGame can clear dialogue 1 again after
+                  DialogueScript.dialoguePending = false;
+                  // Scene 7 sets awaitingCamera so that updateGame can clear dialogue 1 again after
                   // the next move key.
-                  DialogueScript.needsReset = true;
+                  DialogueScript.awaitingCamera = true;
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(7, 3)) {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   this.changeState((byte)5);
                } else {
                   this.changeState((byte)5);
@@ -1026,115 +1026,115 @@ public final class MainCanvas extends Canvas implements Runnable {
                break;
             case 8:
                if (DialogueScript.isShown(8, 0) && !DialogueScript.isShown(8, 1)) {
-                  DialogueScript.choiceEnabled = true;
+                  DialogueScript.dialoguePending = true;
                   // Starts a new collection count for the scene. A later dialogue turns
-                  // choiceEnabled back on only when the count matches that scene's target: 3, 3, 5
-                  // or 7.
+                  // dialoguePending back on only when the count matches that scene's target: 3, 3,
+                  // 5 or 7.
                   Hero.collectedCount = 0;
                   // Debug output to standard out.
                   System.out.println("0");
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(8, 1) && !DialogueScript.isShown(8, 2)) {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(8, 2) && !DialogueScript.isShown(8, 3)) {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   if (Hero.collectedCount == 3) {
-                     DialogueScript.choiceEnabled = true;
+                     DialogueScript.dialoguePending = true;
                   }
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(8, 3) && !DialogueScript.isShown(8, 4)) {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(8, 4) && !DialogueScript.isShown(8, 5)) {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   this.changeState((byte)5);
                } else {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   this.changeState((byte)5);
                }
                break;
             case 9:
                if (DialogueScript.isShown(9, 0) && !DialogueScript.isShown(9, 1)) {
-                  DialogueScript.choiceEnabled = true;
+                  DialogueScript.dialoguePending = true;
                   Hero.collectedCount = 0;
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(9, 2) && !DialogueScript.isShown(9, 3)) {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   if (Hero.collectedCount == 3) {
-                     DialogueScript.choiceEnabled = true;
+                     DialogueScript.dialoguePending = true;
                   }
                   this.changeState((byte)5);
                } else {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   this.changeState((byte)5);
                }
                break;
             case 10:
                if (DialogueScript.isShown(10, 0) && !DialogueScript.isShown(10, 1)) {
-                  DialogueScript.choiceEnabled = true;
+                  DialogueScript.dialoguePending = true;
                   Hero.collectedCount = 0;
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(10, 2) && !DialogueScript.isShown(10, 3)) {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   if (Hero.collectedCount == 5) {
-                     DialogueScript.choiceEnabled = true;
+                     DialogueScript.dialoguePending = true;
                   }
                   this.changeState((byte)5);
                } else {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   this.changeState((byte)5);
                }
                break;
             case 11:
                if (DialogueScript.isShown(11, 0) && !DialogueScript.isShown(11, 1)) {
-                  DialogueScript.choiceEnabled = true;
+                  DialogueScript.dialoguePending = true;
                   Hero.collectedCount = 0;
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(11, 2) && !DialogueScript.isShown(11, 3)) {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   if (Hero.collectedCount == 7) {
-                     DialogueScript.choiceEnabled = true;
+                     DialogueScript.dialoguePending = true;
                   }
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(11, 5) && !DialogueScript.isShown(11, 6)) {
-                  DialogueScript.choiceEnabled = true;
+                  DialogueScript.dialoguePending = true;
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(11, 6) && !DialogueScript.isShown(11, 7)) {
-                  DialogueScript.choiceEnabled = true;
+                  DialogueScript.dialoguePending = true;
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(11, 7) && !DialogueScript.isShown(11, 8)) {
-                  DialogueScript.choiceEnabled = true;
+                  DialogueScript.dialoguePending = true;
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(11, 8)) {
                   // The last dialogue of scene 11 moves on to scene 12.
                   this.enterScene(scene + 1);
                } else {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   this.changeState((byte)5);
                }
                break;
             case 12:
                if (DialogueScript.isShown(12, 0) && !DialogueScript.isShown(12, 1)) {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(12, 1)) {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   this.changeState((byte)5);
                }
                break;
             case 19:
                if (DialogueScript.isShown(19, 0) && !DialogueScript.isShown(19, 1)) {
-                  DialogueScript.choiceEnabled = true;
+                  DialogueScript.dialoguePending = true;
                   this.changeState((byte)5);
                } else if (DialogueScript.isShown(19, 1)) {
-                  DialogueScript.choiceEnabled = false;
+                  DialogueScript.dialoguePending = false;
                   this.changeState((byte)5);
                }
                break;
             case 20:
             case 23:
-               DialogueScript.choiceEnabled = false;
+               DialogueScript.dialoguePending = false;
                this.changeState((byte)5);
                break;
             default:
@@ -2531,17 +2531,17 @@ public final class MainCanvas extends Canvas implements Runnable {
       }
 
       this.checkDialogue();
-      // In scene 7, once needsReset is set, any key other than 0, the soft keys or confirm clears
-      // dialogue 1 again so it can be shown once more.
+      // In scene 7, once awaitingCamera is set, any key other than 0, the soft keys or confirm
+      // clears dialogue 1 again so it can be shown once more.
       if (scene == 7
-         && DialogueScript.needsReset
+         && DialogueScript.awaitingCamera
          && !KeyInput.isPressed(16)
          && KeyInput.anyPressed()
          && !KeyInput.isPressed(4096)
          && !KeyInput.isPressed(8192)
          && !KeyInput.isPressed(16384)) {
          DialogueScript.clearShown(7, 1);
-         DialogueScript.choiceEnabled = true;
+         DialogueScript.dialoguePending = true;
       } else if (KeyInput.isPressed(4096)) {
          this.changeState((byte)8);
          KeyInput.reset();
@@ -2549,7 +2549,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          this.changeState((byte)17);
          KeyInput.reset();
       } else if (KeyInput.isPressed(16) && scene > 6) {
-         DialogueScript.needsReset = false;
+         DialogueScript.awaitingCamera = false;
          this.changeState((byte)9);
          KeyInput.reset();
       }
@@ -3230,7 +3230,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                      // Returning to scene 7 before dialogue 2 has been shown allows dialogue
                      // again.
                      if (scene == 7 && !DialogueScript.isShown(7, 2)) {
-                        DialogueScript.choiceEnabled = true;
+                        DialogueScript.dialoguePending = true;
                      }
                   }
                } else {

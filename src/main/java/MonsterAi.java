@@ -170,7 +170,7 @@ public final class MonsterAi extends Scene {
                   // every 31 ticks until the dialogue is shown.
                   ++this.waitTicks;
                   if (this.waitTicks > 30) {
-                     DialogueScript.choiceEnabled = true;
+                     DialogueScript.dialoguePending = true;
                      this.waitTicks = 0;
                      return;
                   }
@@ -183,7 +183,7 @@ public final class MonsterAi extends Scene {
                // runs; complete is called only after that dialogue has been shown.
                this.posY = -500;
                if (!DialogueScript.isShown(20, 1)) {
-                  DialogueScript.choiceEnabled = true;
+                  DialogueScript.dialoguePending = true;
                   return;
                }
 
@@ -195,7 +195,7 @@ public final class MonsterAi extends Scene {
       } else if (MainCanvas.scene == 23 && hero.posX == 672 && hero.posY == 352 && hero.action == 0) {
          if (this.action == 0) {
             if (!DialogueScript.isShown(23, 0)) {
-               DialogueScript.choiceEnabled = true;
+               DialogueScript.dialoguePending = true;
                return;
             }
 
@@ -232,7 +232,7 @@ public final class MonsterAi extends Scene {
             carrying = false;
             Camera.setTarget(hero, false, (byte)0);
             this.complete();
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
          }
       }
 
@@ -242,11 +242,11 @@ public final class MonsterAi extends Scene {
          // with the hero's movement step.
          if (this.posX + this.width / 2 + this.width == hero.posX && this.posY + this.height / 2 + this.height == hero.posY) {
             if (!DialogueScript.isShown(17, 0)) {
-               DialogueScript.choiceEnabled = true;
+               DialogueScript.dialoguePending = true;
                return;
             }
          } else if (this.posX + this.width == hero.posX && this.posY + this.height == hero.posY && !DialogueScript.isShown(17, 0)) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
          }
       }
 
@@ -485,32 +485,32 @@ public final class MonsterAi extends Scene {
       switch(MainCanvas.scene) {
       case 7:
          if (!DialogueScript.isShown(7, 0)) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             return;
          } else if (DialogueScript.isShown(7, 3) && !DialogueScript.isShown(7, 4)) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             return;
          }
          break;
       case 8:
          if (!DialogueScript.isShown(8, 0)) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             return;
          } else if (DialogueScript.isShown(8, 3) && !DialogueScript.isShown(8, 4)) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             return;
          } else if (DialogueScript.isShown(8, 4) && !DialogueScript.isShown(8, 5)) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             this.complete();
             return;
          }
          break;
       case 9:
          if (!DialogueScript.isShown(9, 0)) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             return;
          } else if (DialogueScript.isShown(9, 3) && !DialogueScript.isShown(9, 4)) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             return;
          } else if (DialogueScript.isShown(9, 4)) {
             this.complete();
@@ -519,10 +519,10 @@ public final class MonsterAi extends Scene {
          break;
       case 10:
          if (!DialogueScript.isShown(10, 0)) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             return;
          } else if (DialogueScript.isShown(10, 3) && !DialogueScript.isShown(10, 4)) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             return;
          } else if (DialogueScript.isShown(10, 4)) {
             this.complete();
@@ -531,10 +531,10 @@ public final class MonsterAi extends Scene {
          break;
       case 11:
          if (!DialogueScript.isShown(11, 0)) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             return;
          } else if (DialogueScript.isShown(11, 3) && !DialogueScript.isShown(11, 4)) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
             return;
          } else if (DialogueScript.isShown(11, 4) && !DialogueScript.isShown(11, 5)) {
             // Scene 11 plays this actor's action 1 first; the dialogue is enabled only once
@@ -544,7 +544,7 @@ public final class MonsterAi extends Scene {
             }
 
             if (more.action == 2) {
-               DialogueScript.choiceEnabled = true;
+               DialogueScript.dialoguePending = true;
                return;
             }
          } else if (DialogueScript.isShown(11, 6)) {
@@ -583,7 +583,7 @@ public final class MonsterAi extends Scene {
             DialogueScript.clearShown(11, 2);
          }
 
-         DialogueScript.choiceEnabled = true;
+         DialogueScript.dialoguePending = true;
       }
 
    }
@@ -644,7 +644,7 @@ public final class MonsterAi extends Scene {
             Camera.setTarget(MainCanvas.getInstance().player, false, (byte)0);
             this.setAction((short)0);
             if (MainCanvas.scene == 16 && this.linkId == 2) {
-               DialogueScript.choiceEnabled = true;
+               DialogueScript.dialoguePending = true;
             }
          }
 
@@ -744,7 +744,7 @@ public final class MonsterAi extends Scene {
          // Scene 5 only: dialogue is enabled when a defeated hero in mode 10 sits exactly one
          // actor size down and right of this actor.
          if (hero.action == 10 && this.posX == hero.posX - this.width && this.posY == hero.posY - this.height && hero.hasObjectAtPosition()) {
-            DialogueScript.choiceEnabled = true;
+            DialogueScript.dialoguePending = true;
          }
       }
 
@@ -777,7 +777,7 @@ public final class MonsterAi extends Scene {
             Hero.inputLocked = false;
             this.complete();
             if (MainCanvas.scene == 2 && this.posX == 480) {
-               DialogueScript.choiceEnabled = true;
+               DialogueScript.dialoguePending = true;
             }
          }
 

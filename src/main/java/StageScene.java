@@ -50,25 +50,26 @@ public final class StageScene extends Scene
         // Fires only when the player faces direction 0 exactly 32 left and 16 above this object
         // and the move has finished.
         if ((MainCanvas.scene == 0 || MainCanvas.scene == 6 || MainCanvas.scene == 12) && this.typeId == 3 && player.direction == 0 && player.posX - 32 == this.posX && player.posY - 16 == this.posY && Camera.isArrived()) {
-            // Each scene offers the choice only until its own dialogue has been shown, and not
-            // while MainCanvas.state is 15.
+            // Each scene makes its dialogue pending only until that dialogue has been shown, and
+            // not while MainCanvas.state is 15.
             if (MainCanvas.scene == 0 && !DialogueScript.isShown(0, 4) && MainCanvas.state != 15) {
-                DialogueScript.choiceEnabled = true;
+                DialogueScript.dialoguePending = true;
             }
             if (MainCanvas.scene == 6 && !DialogueScript.isShown(6, 1) && MainCanvas.state != 15) {
-                DialogueScript.choiceEnabled = true;
+                DialogueScript.dialoguePending = true;
             }
             if (MainCanvas.scene == 12 && !DialogueScript.isShown(12, 0) && MainCanvas.state != 15) {
-                DialogueScript.choiceEnabled = true;
+                DialogueScript.dialoguePending = true;
             }
         }
-        // In scene 23 stage 3 the player at (480, 256) facing 0 either opens the choice first or,
-        // once the dialogue has been shown, advances.
+        // In scene 23 stage 3 the player at (480, 256) facing 0 either makes the dialogue pending
+        // first or, once the dialogue has been shown, advances.
         if (MainCanvas.scene == 23 && this.typeId == 3) {
             if (player.direction == 0 && player.posX == 480 && player.posY == 256) {
                 if (!DialogueScript.isShown(23, 1)) {
-                    DialogueScript.choiceEnabled = true;
-                    // Return keeps advance from running in the same call as opening the choice.
+                    DialogueScript.dialoguePending = true;
+                    // Return keeps advance from running in the same call as making the dialogue
+                    // pending.
                     return;
                 }
                 this.advance();
