@@ -676,7 +676,7 @@ public final class Hero extends Scene {
 
         int moveDir = -1;
 
-        int[][] allSpritePos = collectNearbyObjects();
+        int[][] allSpritePos = collectBlockers();
 
         // Each direction takes two keys: '4' or '1' for 0, '2' or '3' for 2, '6' or '9' for 1, and
         // '8' or '7' for 3. If several are pressed in one frame, the later check wins. A blocked
@@ -736,7 +736,7 @@ public final class Hero extends Scene {
         if(MainCanvas.scene == 0)
         {
             // expected direction for each step in scene 0
-            byte arr[] = {
+            byte expected[] = {
                 2, 2, 0, 2, 0, 0, 0, 2, 1, 2,
                 3, 0, 3, 3, 2, 2, 1, 2, 1, 1,
                 2, 0, 2, 0, 0, 0, 0, 0, 0, 2
@@ -745,8 +745,8 @@ public final class Hero extends Scene {
             {
                 if(stepIndex != step)
                     continue;
-                MainCanvas.arrowStates[arr[step]] = 1;
-                if(moveDir != -1 && moveDir != arr[step])
+                MainCanvas.arrowStates[expected[step]] = 1;
+                if(moveDir != -1 && moveDir != expected[step])
                 {
                     MainCanvas.resetArrows();
                     MainCanvas.arrowStates[moveDir] = 2;
@@ -765,7 +765,7 @@ public final class Hero extends Scene {
         if(MainCanvas.scene == 1)
         {
             // expected direction for each step in scene 1
-            byte arr[] = {
+            byte expected[] = {
                 1, 1, 2, 2, 1, 1, 3, 1, 3, 0,
                 2, 1, 1, 1, 2, 2, 2, 0, 3, 1,
                 2, 2, 0, 0, 0, 0, 0
@@ -776,8 +776,8 @@ public final class Hero extends Scene {
             {
                 if(stepIndex != step)
                     continue;
-                MainCanvas.arrowStates[arr[step]] = 1;
-                if(moveDir != -1 && moveDir != arr[step])
+                MainCanvas.arrowStates[expected[step]] = 1;
+                if(moveDir != -1 && moveDir != expected[step])
                 {
                     MainCanvas.resetArrows();
                     MainCanvas.arrowStates[moveDir] = 2;
@@ -934,10 +934,10 @@ public final class Hero extends Scene {
     }
 
     /**
-     * Despite its name, this collects every sprite of type 0 or 11, however far away, into 15
-     * rows. On overflow it logs and returns the first 15.
+     * Collects every sprite of kind 0 or 11, however far away, into 15 rows. On overflow it logs
+     * and returns the first 15.
      */
-    private int[][] collectNearbyObjects() {
+    private int[][] collectBlockers() {
 
         int allSpritePos[][] = new int[15][2];
         int k = 0;
@@ -971,8 +971,8 @@ public final class Hero extends Scene {
     public final boolean hasObjectAtPosition() {
 
         Scene sprite = null;
-        boolean onSameX = false;
-        boolean onSameY = false;
+        boolean firstSupported = false;
+        boolean secondSupported = false;
         for(int i = 0; i < MainCanvas.getInstance().sprites.length; i++)
             if((sprite = MainCanvas.getInstance().sprites[i]) != null && (sprite.kind == -1 || sprite.kind == 4 || sprite.kind == 14 || sprite.kind == 19 || sprite.kind == 12) && (sprite.kind != 4 || sprite.action == 0) && (sprite.kind != 14 || sprite.action == 2) && (sprite.kind != 19 || sprite.action == 0 || sprite.action == 1))
             {
@@ -985,19 +985,19 @@ public final class Hero extends Scene {
                 if(this.action == 5)
                 {
                     if(sprite.posX == posX && sprite.posY == posY)
-                        onSameX = true;
+                        firstSupported = true;
                     if(sprite.posX == posX + 32 && sprite.posY == posY - 16)
-                        onSameY = true;
-                    if(onSameX && onSameY)
+                        secondSupported = true;
+                    if(firstSupported && secondSupported)
                         return true;
                 } else
                 if(this.action == 10)
                 {
                     if(sprite.posX == posX && sprite.posY == posY)
-                        onSameX = true;
+                        firstSupported = true;
                     if(sprite.posX == posX - 32 && sprite.posY == posY - 16)
-                        onSameY = true;
-                    if(onSameX && onSameY)
+                        secondSupported = true;
+                    if(firstSupported && secondSupported)
                         return true;
                 }
             }
@@ -1039,7 +1039,7 @@ public final class Hero extends Scene {
 
     /**
      * Moves in scene 0 are free. Scenes 1 to 5 cost 4 per move, scenes 19 to 23 cost 20 only while
-     * MonsterAi.triggered, and other scenes cost nothing. From 100, energy runs out after 25 moves
+     * MonsterAi.cursed, and other scenes cost nothing. From 100, energy runs out after 25 moves
      * in scene 1, or 5 in scene 20.
      */
     private void decreaseEnergy()
@@ -1049,7 +1049,7 @@ public final class Hero extends Scene {
             return;
         }
 
-        if ((MainCanvas.scene > 0 && MainCanvas.scene < 6) || MonsterAi.triggered)
+        if ((MainCanvas.scene > 0 && MainCanvas.scene < 6) || MonsterAi.cursed)
         {
             if ((MainCanvas.scene > 0 && MainCanvas.scene < 6))
                 energy -= 4;

@@ -1,12 +1,12 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Per-actor behaviour for one level actor, picked by the kind read from level data in enterLevel
- * and dispatched each tick by updateState. Static fields are shared by every instance, so
- * triggered, cycleIndex and carrying persist across actors and are only reset where shown.
+ * Per-actor behaviour for one level actor, picked by the kind read from level data in init and
+ * dispatched each tick by update. Static fields are shared by every instance, so cursed,
+ * cycleIndex and carrying persist across actors and are only reset where shown.
  */
 public final class MonsterAi extends Scene {
-   public static boolean triggered;
+   public static boolean cursed;
    public static byte cycleIndex = 0;
    private static boolean carrying;
    private short[][][][] actorFrames;
@@ -24,7 +24,7 @@ public final class MonsterAi extends Scene {
    /**
     * Loads the actor table for mapId, then takes the slice for this.typeId, which counts from 1:
     * typeId 1 reads actorFrames[0]. The kind comes from element [0][0][3] of that slice
-    * and decides the starting action, speed and any per-kind setup.
+    * and decides the starting action, layer and any per-kind setup.
     */
    public final void init(int mapId) {
       this.actorFrames = GameFont.getActorFrames(mapId);
@@ -50,7 +50,7 @@ public final class MonsterAi extends Scene {
       } else if (this.kind == 2) {
          this.setAction((short)0);
          this.layer = 200;
-         // In the scenes whose way out the camera shows, kind 2 faces down-right; updateFacing still
+         // In the scenes whose way out the camera shows, kind 2 faces down-right; updateExit still
          // waits to set SPECIAL_FLAG until the illusions are broken or the dialogue is shown.
          if (MainCanvas.scene == 2 || MainCanvas.scene == 3 || MainCanvas.scene == 4 || MainCanvas.scene == 5 || MainCanvas.scene == 6 || MainCanvas.scene == 12) {
             this.setFacing(Scene.SPECIAL_FLAG);
@@ -73,16 +73,16 @@ public final class MonsterAi extends Scene {
       }
 
       // Resetting the shared static here means every actor entering a level clears it, not just
-      // trigger actors.
-      triggered = false;
+      // curse plates.
+      cursed = false;
    }
 
    public final void release() {
       super.release();
       // Dropping both references lets the loaded arrays be reclaimed; the actor must be set up
-      // again through enterLevel before it updates.
-      this.actorFrames = (short[][][][])null;
-      this.frames = (short[][][])null;
+      // again through init before it updates.
+      this.actorFrames = null;
+      this.frames = null;
    }
 
    /**
@@ -95,7 +95,7 @@ public final class MonsterAi extends Scene {
          this.updateIdle();
          return;
       case 2:
-         this.updateFacing();
+         this.updateExit();
          return;
       case 3:
          this.updateWaitPlayer();
@@ -104,10 +104,10 @@ public final class MonsterAi extends Scene {
          this.updateChase();
          return;
       case 5:
-         this.pushPlayer();
+         this.updateRefill();
          return;
       case 6:
-         this.updatePush();
+         this.updateIllusion();
          return;
       case 7:
          this.updateCollide();
@@ -119,7 +119,7 @@ public final class MonsterAi extends Scene {
          this.updateDiagonal();
          return;
       case 10:
-         this.updateFinish();
+         this.updateCrystal();
          return;
       case 11:
          this.checkCornerHit();
@@ -137,16 +137,16 @@ public final class MonsterAi extends Scene {
          this.updateDoorKey();
          return;
       case 16:
-         this.updateTrigger();
+         this.updateCursePlate();
          return;
       case 17:
-         this.updateTrigger2();
+         this.updateLeafRune();
          return;
       case 19:
-         this.updateWaitOther2();
+         this.updateLooseGround();
          return;
       case 20:
-         this.updateRoom20();
+         this.updateGrandpa();
          return;
       default:
          break;
@@ -159,7 +159,7 @@ public final class MonsterAi extends Scene {
     * State 0 asks for dialogue 0, and once it has been shown switches to action 1; state 1
     * finishes after that action is done.
     */
-   private void updateRoom20() {
+   private void updateGrandpa() {
       Hero hero = MainCanvas.getInstance().player;
       if (MainCanvas.scene == 20) {
          if (hero.posX == 672 && hero.posY == 352 && hero.action == 0) {
@@ -252,21 +252,21 @@ public final class MonsterAi extends Scene {
 
    }
 
-   private void updateTrigger() {
+   private void updateCursePlate() {
       if (this.isTouchingPlayer()) {
          // Sets the shared static flag that the kind-17 actor clears.
-         triggered = true;
+         cursed = true;
          this.complete();
       }
 
    }
 
-   private void updateTrigger2() {
+   private void updateLeafRune() {
       if (this.isTouchingPlayer()) {
          Hero hero = MainCanvas.getInstance().player;
          // Touching a kind-17 actor refills energy to 100 and clears the flag set by kind 16.
          hero.energy = 100;
-         triggered = false;
+         cursed = false;
          this.complete();
       }
 
@@ -276,7 +276,7 @@ public final class MonsterAi extends Scene {
     * Three steps: touching the hero starts action 1, finishing it starts action 2, and finishing
     * that moves the actor to y 500 and completes it.
     */
-   private void updateWaitOther2() {
+   private void updateLooseGround() {
       if (this.action == 0) {
          if (this.isTouchingPlayer()) {
             this.setAction((short)1);
@@ -296,7 +296,7 @@ public final class MonsterAi extends Scene {
 
    /**
     * Alternates between actions 0 and 1 each time one finishes; only while in state 1 does
-    * touching the hero set its power to 0.
+    * touching the hero set its energy to 0.
     */
    private void updateSwitch() {
       Hero hero = MainCanvas.getInstance().player;
@@ -323,8 +323,8 @@ public final class MonsterAi extends Scene {
     */
    private void updateBobbing() {
       Hero hero = MainCanvas.getInstance().player;
-      // Speed switches between 200 and 100 depending on whether the actor is level with or below
-      // the hero. Several kinds repeat this same rule.
+      // The layer switches between 200 and 100 depending on whether the actor is level with or
+      // below the hero. Several kinds repeat this same rule.
       if (this.posY >= hero.posY) {
          this.layer = 200;
       } else {
@@ -481,7 +481,7 @@ public final class MonsterAi extends Scene {
     * been shown, then completes the actor at the scene's final step. Only scenes 7 through 11 do
     * anything.
     */
-   private void applyRule(MonsterAi more) {
+   private void applyRule(MonsterAi actor) {
       switch(MainCanvas.scene) {
       case 7:
          if (!DialogueScript.isShown(7, 0)) {
@@ -538,12 +538,12 @@ public final class MonsterAi extends Scene {
             return;
          } else if (DialogueScript.isShown(11, 4) && !DialogueScript.isShown(11, 5)) {
             // Scene 11 plays this actor's action 1 first; the dialogue is enabled only once
-            // updateCheck has moved it on to state 2.
-            if (more.action == 0) {
-               more.setAction((short)1);
+            // checkCornerHit has moved it on to state 2.
+            if (actor.action == 0) {
+               actor.setAction((short)1);
             }
 
-            if (more.action == 2) {
+            if (actor.action == 2) {
                DialogueScript.dialoguePending = true;
                return;
             }
@@ -560,7 +560,7 @@ public final class MonsterAi extends Scene {
     * When the hero touches this actor it completes and counts a step. It then clears one
     * shown-dialogue entry for the scene so that the applyRule stage can be offered again.
     */
-   private void updateFinish() {
+   private void updateCrystal() {
       Hero hero = MainCanvas.getInstance().player;
       if (this.posY >= hero.posY) {
          this.layer = 200;
@@ -600,7 +600,7 @@ public final class MonsterAi extends Scene {
 
    private void updateWaitPlayer() {
       Hero hero = MainCanvas.getInstance().player;
-      // Unlike the plain rule, being in the same column as the hero also gives the lower speed.
+      // Unlike the plain rule, being in the same column as the hero also gives the lower layer.
       if (this.posY >= hero.posY && this.posX != hero.posX) {
          this.layer = 200;
       } else {
@@ -622,8 +622,8 @@ public final class MonsterAi extends Scene {
    }
 
    /**
-    * In scene 0 only, speed follows the hero: 100 when the actor is more than 32 px above. In
-    * other scenes, state 0 holds at speed 50 and does nothing else.
+    * In scene 0 only, the layer follows the hero: 100 when the actor is more than 32 px above. In
+    * other scenes, state 0 holds at layer 50 and does nothing else.
     */
    private void updateChase() {
       Hero hero = MainCanvas.getInstance().player;
@@ -686,7 +686,7 @@ public final class MonsterAi extends Scene {
 
    /**
     * Kind 14 waits in state 0 until a group partner has arrived. It then drops 40 px, undoing the
-    * lift from enterLevel, runs action 1 with the camera on it, and ends in action 2 at speed 50.
+    * lift from init, runs action 1 with the camera on it, and ends in action 2 at layer 50.
     */
    private void updateCarry() {
       Hero hero = MainCanvas.getInstance().player;
@@ -741,7 +741,7 @@ public final class MonsterAi extends Scene {
       }
 
       if (MainCanvas.scene == 5) {
-         // Scene 5 only: dialogue is enabled when a defeated hero in mode 10 sits exactly one
+         // Scene 5 only: dialogue is enabled when a supported hero in mode 10 sits exactly one
          // actor size down and right of this actor.
          if (hero.action == 10 && this.posX == hero.posX - this.width && this.posY == hero.posY - this.height && hero.hasObjectAtPosition()) {
             DialogueScript.dialoguePending = true;
@@ -750,7 +750,7 @@ public final class MonsterAi extends Scene {
 
    }
 
-   private void updatePush() {
+   private void updateIllusion() {
       Hero hero = MainCanvas.getInstance().player;
       if (this.posY >= hero.posY) {
          this.layer = 200;
@@ -792,7 +792,7 @@ public final class MonsterAi extends Scene {
       }
    }
 
-   private void pushPlayer() {
+   private void updateRefill() {
       if (this.action == 1) {
          if (this.isActionFinished()) {
             this.complete();
@@ -801,7 +801,7 @@ public final class MonsterAi extends Scene {
       } else {
          Hero hero = MainCanvas.getInstance().player;
          if (this.isTouchingPlayer()) {
-            // Touch sets the hero's power to 100 once and then completes after action 1.
+            // Touch sets the hero's energy to 100 once and then completes after action 1.
             hero.setEnergy(100);
             this.setAction((short)1);
          }
@@ -820,7 +820,7 @@ public final class MonsterAi extends Scene {
     * once no kind-6 actor is left. While the scene flag is clear it starts a camera cutscene;
     * otherwise stepping on it in mode 0 puts the hero in mode 16.
     */
-   private void updateFacing() {
+   private void updateExit() {
       Hero hero = MainCanvas.getInstance().player;
       if (MainCanvas.scene == 6) {
          if (!this.hasFlag(Scene.SPECIAL_FLAG)) {
@@ -905,7 +905,7 @@ public final class MonsterAi extends Scene {
       }
 
       // Strictly greater here, unlike the >= used by the other kinds, so being level with the hero
-      // gives speed 100.
+      // gives layer 100.
       if (this.posY > hero.posY) {
          this.layer = 200;
       } else {
@@ -981,9 +981,9 @@ public final class MonsterAi extends Scene {
     * Drawing errors are caught so one broken actor does not stop the frame. The message reports
     * the kind.
     */
-   public final void draw(Graphics g0, int x0, int y0) {
+   public final void draw(Graphics g, int camX, int camY) {
       try {
-         this.drawFrame(g0, x0, y0);
+         this.drawFrame(g, camX, camY);
       } catch (Exception e) {
          System.out.println(new StringBuffer().append("此类型的AI的对象").append(this.kind).append("出错").toString());
          return;
