@@ -116,135 +116,135 @@ public final class Hero extends Scene {
             return;
         switch(action)
         {
-            case 0: // '\0'
+            case 0:
                 handleAction0();
                 break;
 
-            case 1: // '\001'
+            case 1:
                 handleAction1();
                 break;
 
-            case 2: // '\002'
+            case 2:
                 handleAction2();
                 break;
 
-            case 3: // '\003'
+            case 3:
                 handleAction3();
                 break;
 
-            case 4: // '\004'
+            case 4:
                 handleAction4();
                 break;
 
-            case 5: // '\005'
+            case 5:
                 handleAction5();
                 break;
 
-            case 6: // '\006'
+            case 6:
                 handleAction6();
                 break;
 
-            case 7: // '\007'
+            case 7:
                 handleAction7();
                 break;
 
-            case 8: // '\b'
+            case 8:
                 handleAction8();
                 break;
 
-            case 9: // '\t'
+            case 9:
                 handleAction9();
                 break;
 
-            case 10: // '\n'
+            case 10:
                 handleAction10();
                 break;
 
-            case 11: // '\013'
+            case 11:
                 handleAction11();
                 break;
 
-            case 12: // '\f'
+            case 12:
                 handleAction12();
                 break;
 
-            case 13: // '\r'
+            case 13:
                 handleAction13();
                 break;
 
-            case 14: // '\016'
+            case 14:
                 handleAction14();
                 break;
 
-            case 15: // '\017'
+            case 15:
                 handleAction15();
                 break;
 
-            case 16: // '\020'
+            case 16:
                 handleAction16();
                 break;
 
-            case 17: // '\021'
+            case 17:
                 handleAction17();
                 break;
 
-            case 18: // '\022'
+            case 18:
                 handleAction18();
                 break;
 
-            case 19: // '\023'
+            case 19:
                 handleAction19();
                 break;
 
-            case 20: // '\024'
+            case 20:
                 handleAction20();
                 break;
 
-            case 21: // '\025'
+            case 21:
                 handleAction21();
                 break;
 
-            case 22: // '\026'
+            case 22:
                 handleAction22();
                 break;
 
-            case 23: // '\027'
+            case 23:
                 handleAction23();
                 break;
 
-            case 24: // '\030'
+            case 24:
                 handleAction24();
                 break;
 
-            case 25: // '\031'
+            case 25:
                 handleAction25();
                 break;
 
-            case 26: // '\032'
+            case 26:
                 handleAction26();
                 break;
 
-            case 27: // '\033'
+            case 27:
                 handleAction27();
                 break;
 
-            case 28: // '\034'
+            case 28:
                 handleAction28();
                 break;
 
-            case 29: // '\035'
+            case 29:
                 handleAction29();
                 break;
 
-            case 30: // '\036'
+            case 30:
                 handleAction30();
                 break;
 
-            case 31: // '\037'
+            case 31:
                 handleAction31();
                 break;
 
-            case 32: // ' '
+            case 32:
                 handleAction32();
                 break;
         }

@@ -124,48 +124,48 @@ public final class KeyInput {
     {
         switch(index)
         {
-        case 4: // '\004'
+        case 4:
             return 4;
 
-        case 6: // '\006'
+        case 6:
             return 8;
 
-        case 8: // '\b'
+        case 8:
             return 2;
 
-        case 2: // '\002'
+        case 2:
             return 1;
 
-        case 0: // '\0'
+        case 0:
             return 16;
 
-        case 9: // '\t'
+        case 9:
             return 512;
 
-        case 1: // '\001'
+        case 1:
             return 32;
 
-        case 3: // '\003'
+        case 3:
             return 64;
 
-        case 5: // '\005'
+        case 5:
             return 16384;
 
-        case 7: // '\007'
+        case 7:
             return 256;
 
-        case 10: // '\n'
+        case 10:
             return 1024;
 
-        case 11: // '\013'
+        case 11:
             return 2048;
         }
         return -1;
     }
 
-    public static final boolean isHeld(int i)
+    public static final boolean isHeld(int mask)
     {
-        if((keys & i) != 0)
+        if((keys & mask) != 0)
             return true;
         return false;
     }
@@ -180,11 +180,11 @@ public final class KeyInput {
     /**
      * A mask of 0 asks whether no key was newly pressed this frame.
      */
-    public static final boolean isPressed(int i)
+    public static final boolean isPressed(int mask)
     {
-        if(i == 0 && newKeys == 0)
+        if(mask == 0 && newKeys == 0)
             return true;
-        if((newKeys & i) != 0)
+        if((newKeys & mask) != 0)
             return true;
         return false;
     }
@@ -193,39 +193,39 @@ public final class KeyInput {
      * Keypad characters share bits with codes 1 to 5. While playback runs, real keys map to 0 and
      * are ignored.
      */
-    public static final int codeToMask(int i)
+    public static final int codeToMask(int code)
     {
         if(playbackActive)
             return 0;
-        switch(i)
+        switch(code)
         {
         case -1:
             return 0x8000;
 
         case 50: // '2'
-        case 1: // '\001'
+        case 1:
             return 1;
 
         case 56: // '8'
-        case 2: // '\002'
+        case 2:
             return 2;
 
         case 52: // '4'
-        case 3: // '\003'
+        case 3:
             return 4;
 
         case 54: // '6'
-        case 4: // '\004'
+        case 4:
             return 8;
 
         case 53: // '5'
-        case 5: // '\005'
+        case 5:
             return 16384;
 
-        case 6: // '\006'
+        case 6:
             return 4096;
 
-        case 7: // '\007'
+        case 7:
             return 8192;
 
         case 35: // '#'
