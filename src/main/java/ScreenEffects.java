@@ -78,22 +78,17 @@ public final class ScreenEffects {
         }
         for (int j = 0; j < ScreenEffects.particleCount; ++j) {
             if (ScreenEffects.animating) {
-                final int[] particleX = ScreenEffects.particleX;
-                final int xIndex = j;
-                particleX[xIndex] += ScreenEffects.particleDrift[j];
-                final int[] particleY = ScreenEffects.particleY;
-                final int yIndex = j;
-                ++particleY[yIndex];
+                ScreenEffects.particleX[j] += ScreenEffects.particleDrift[j];
+                ++ScreenEffects.particleY[j];
                 // Adding areaWidth before taking the remainder keeps a flake one step past the
                 // left edge non-negative, so it wraps to the right edge. A drift any larger than
                 // one area would still go negative.
                 ScreenEffects.particleX[j] = (ScreenEffects.particleX[j] - originX + areaWidth) % areaWidth + originX;
                 ScreenEffects.particleY[j] = (ScreenEffects.particleY[j] - originY + areaHeight) % areaHeight + originY;
                 if (ScreenEffects.windTimer <= 1) {
-                    final int roll;
                     // nextInt() % 10 falls in -9..9, so "< -6" is about a 3-in-19 chance of a
                     // random ±1 drift instead of the shared wind direction.
-                    if ((roll = random.nextInt() % 10) < -6) {
+                    if (random.nextInt() % 10 < -6) {
                         ScreenEffects.particleDrift[j] = random.nextInt() % 2;
                         while (ScreenEffects.particleDrift[j] == 0) {
                             ScreenEffects.particleDrift[j] = random.nextInt() % 2;
@@ -139,33 +134,21 @@ public final class ScreenEffects {
         for (int j = 0; j < ScreenEffects.rainCount; ++j) {
             if (ScreenEffects.animating) {
                 if (ScreenEffects.particleKind[j] == 0) {
-                    final int[] particleY = ScreenEffects.particleY;
-                    final int yIndex = j;
-                    particleY[yIndex] += 5;
-                    final int[] particleX = ScreenEffects.particleX;
-                    final int xIndex = j;
-                    particleX[xIndex] -= 3;
+                    ScreenEffects.particleY[j] += 5;
+                    ScreenEffects.particleX[j] -= 3;
                 }
                 else {
-                    final int[] particleY = ScreenEffects.particleY;
-                    final int yIndex = j;
-                    particleY[yIndex] += 7;
-                    final int[] particleX = ScreenEffects.particleX;
-                    final int xIndex = j;
-                    particleX[xIndex] -= 5;
+                    ScreenEffects.particleY[j] += 7;
+                    ScreenEffects.particleX[j] -= 5;
                 }
                 ScreenEffects.particleY[j] = (ScreenEffects.particleY[j] - originY + areaHeight) % areaHeight + originY;
                 ScreenEffects.particleX[j] = (ScreenEffects.particleX[j] - originX + areaWidth) % areaWidth + originX;
                 final int roll;
                 if ((roll = random.nextInt() % 10) > 8) {
-                    final int[] particleDrift = ScreenEffects.particleDrift;
-                    final int driftIndex = j;
-                    ++particleDrift[driftIndex];
+                    ++ScreenEffects.particleDrift[j];
                 }
                 if (roll < 2) {
-                    final int[] particleDrift = ScreenEffects.particleDrift;
-                    final int driftIndex = j;
-                    --particleDrift[driftIndex];
+                    --ScreenEffects.particleDrift[j];
                 }
                 // Drift is held within 0..5, but above 5 it resets to 4, not 5.
                 if (ScreenEffects.particleDrift[j] < 0) {
@@ -387,7 +370,6 @@ public final class ScreenEffects {
     public static final void setEffectValue(final int value, final int index) {
         if (index >= 0 && index < 19) {
             ScreenEffects.effectValues[index] = value;
-            if (value <= 0) {}
         }
     }
 
