@@ -8,6 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -23,17 +24,17 @@ public final class GraphicsUtil {
 	}
 	/**
 	 * @描述: 装载图片源
-	 * @param s
+	 * @param path
 	 * 		The path to the image.
 	 * @return The reference to the image.
 	 */
 	@SuppressWarnings("finally") 
-	public static final Image loadImage(final String s) {
+	public static final Image loadImage(final String path) {
 		Image image = null;
 		try {
 			// The path is given without a leading slash or extension; "logo/last" loads
 			// "/logo/last.png".
-			image = Image.createImage("/" + s + ".png");
+			image = Image.createImage("/" + path + ".png");
 		}
 		catch (Exception ex) {}
 		finally {return image;}
@@ -57,11 +58,10 @@ public final class GraphicsUtil {
 			final int fill,
 			final int border) {
 		final int old = g.getColor();		
-		final int HEIGHT =GameFont.baseOffset;
 		int y1 = y;
 		
-		// 65 is HCENTER | TOP; only for this anchor is the text moved down by the baseline offset.
-		if(anchor == 65)y1 += HEIGHT;
+		// Only for this anchor is the text moved down by the baseline offset.
+		if(anchor == (Graphics.HCENTER | Graphics.BASELINE))y1 += GameFont.baseOffset;
 		
 		//Draw the string border
 		g.setColor(border);
@@ -177,7 +177,7 @@ public final class GraphicsUtil {
 		//Find the new line
 		for(index = 0; index < MAXLEN; index++) {
 			//Find a new line flag
-			if(text.charAt(index) == new String("&").charAt(0)) {
+			if(text.charAt(index) == '&') {
 				vec.addElement(tempStr.toString());
 				tempStr.delete(0, tempStr.length());
 				continue;
@@ -233,41 +233,41 @@ public final class GraphicsUtil {
 	}
 	
 	/**
-	 * @描述: Converts the mapping ID to the new system.
-	 * @param old	The id of the old map.
-	 * @return		The id of the new map.
+	 * @描述: Converts a frame's flip id to the transform that drawRegion takes.
+	 * @param flip	The flip id of the frame.
+	 * @return		The Sprite transform.
 	 */
-	public static final int mapIndex(final short old) {
-		int n = 0;
+	public static final int toTransform(final short flip) {
+		int transform = Sprite.TRANS_NONE;
 		
-		switch(old) {
+		switch(flip) {
 			case 1:
-				n = 5;
+				transform = Sprite.TRANS_ROT90;
 				break;
 			case 2:
-				n = 3;
+				transform = Sprite.TRANS_ROT180;
 				break;
 			case 3:
-				n = 6;
+				transform = Sprite.TRANS_ROT270;
 				break;
 			case 4:
-				n = 2;
+				transform = Sprite.TRANS_MIRROR;
 				break;
 			case 5:
-				n = 1;
+				transform = Sprite.TRANS_MIRROR_ROT180;
 				break;
 			default: break;
 		}
 		
-		// Ids not listed map to 0.
-		return n;
+		// Ids not listed draw untransformed.
+		return transform;
 	}
 	
 	public static final Image loadImageFromResource(String path,long pos)
 	{
 		InputStream in = null;
 		Image img = null;
-		byte []temp;
+		byte []data;
 		try
 		{
 			in = "".getClass().getResourceAsStream("/"+path);
@@ -279,10 +279,10 @@ public final class GraphicsUtil {
 			int   b2=(in.read()   &   0xff)   <<   8;   
 			int   b3=(in.read()   &   0xff);
 			int  size=b0 | b1 | b2 | b3;
-			temp = new byte[size];
+			data = new byte[size];
 			// One read may return fewer bytes than requested, so readFully reads until the array
 			// is full, or throws at the end of the stream.
-			new DataInputStream(in).readFully(temp);
+			new DataInputStream(in).readFully(data);
 			in.close();
 			System.gc();
 			
@@ -293,16 +293,16 @@ public final class GraphicsUtil {
 			System.gc();
 			return null;
 		}
-		img = Image.createImage(temp,0,temp.length);
+		img = Image.createImage(data,0,data.length);
 
-		temp = null;
+		data = null;
 		return img;
 	}
 	
 	public static final Player loadMidi(String path,long pos)
 	{
 		InputStream in = null;
-		byte []temp;
+		byte []data;
 		try
 		{
 			in = "".getClass().getResourceAsStream("/"+path);
@@ -312,8 +312,8 @@ public final class GraphicsUtil {
 			int   b2=(in.read()   &   0xff)   <<   8;   
 			int   b3=(in.read()   &   0xff);
 			int  size=b0 | b1 | b2 | b3;
-			temp = new byte[size];
-			new DataInputStream(in).readFully(temp);
+			data = new byte[size];
+			new DataInputStream(in).readFully(data);
 			in.close();
 			System.gc();
 			
@@ -326,11 +326,10 @@ public final class GraphicsUtil {
 		}
 
 		
-		InputStream stream = new ByteArrayInputStream(temp, 0, temp.length);
+		InputStream stream = new ByteArrayInputStream(data, 0, data.length);
 		try 
         {
-			Player p = Manager.createPlayer(stream, "audio/midi");
-			return p;
+			return Manager.createPlayer(stream, "audio/midi");
 		} 
         catch (IOException e)
         {

@@ -56,7 +56,7 @@ public final class MapBackground {
    }
 
    public final void clear() {
-      this.tileMap = (int[][])null;
+      this.tileMap = null;
       this.rows = 0;
       this.cols = 0;
       this.pixelWidth = 0;
@@ -133,7 +133,7 @@ public final class MapBackground {
                short regionH = SpriteBank.frameData[typeIndex][4];
                int flip = 0;
                if (SpriteBank.frameData[typeIndex].length > 5) {
-                  flip = GraphicsUtil.mapIndex(SpriteBank.frameData[typeIndex][5]);
+                  flip = GraphicsUtil.toTransform(SpriteBank.frameData[typeIndex][5]);
                }
 
                // Isometric placement: each step in i or j moves 32 px right. i moves down 16 and j

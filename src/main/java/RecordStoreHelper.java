@@ -13,15 +13,15 @@ import javax.microedition.rms.RecordStoreNotFoundException;
  */
 public final class RecordStoreHelper {
     /**
-     * Writes scene, then bonusCount, as two ints (eight bytes). deserialize must read them back in
-     * the same order. Other store names yield null.
+     * Writes scene, then collectedCount, as two ints (eight bytes). deserialize must read them back
+     * in the same order. Other store names yield null.
      */
-    private static byte[] serialize(final String storeName, ByteArrayOutputStream bytestream, DataOutputStream distream) throws Exception{
+    private static byte[] serialize(final String storeName, ByteArrayOutputStream bytestream, DataOutputStream dostream) throws Exception{
         byte[] data = null;
         if (storeName.equals("DX_RMS_GAME")) {
             System.out.println("-------write DB_NAME_GAME--------");
-            distream.writeInt(MainCanvas.scene);
-            distream.writeInt(Hero.collectedCount);
+            dostream.writeInt(MainCanvas.scene);
+            dostream.writeInt(Hero.collectedCount);
             System.out.println("-------write end--------");
             data = bytestream.toByteArray();
         } else if (storeName.equals("DX_RMS_CONFIG")) {
@@ -64,12 +64,12 @@ public final class RecordStoreHelper {
      */
     public static final boolean hasSavedGame() {
         try {
-            RecordStore recodeStore = RecordStore.openRecordStore("DX_RMS_GAME", true);
-            if (recodeStore.getNumRecords() > 0) {
-                recodeStore.closeRecordStore();
+            RecordStore recordStore = RecordStore.openRecordStore("DX_RMS_GAME", true);
+            if (recordStore.getNumRecords() > 0) {
+                recordStore.closeRecordStore();
                 return true;
             }
-            recodeStore.closeRecordStore();
+            recordStore.closeRecordStore();
             return false;
         } catch (RecordStoreFullException e) {
             e.printStackTrace();
@@ -84,8 +84,8 @@ public final class RecordStoreHelper {
     private static boolean saveSlot(final String storeName, int index) {
         try {
             ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
-            DataOutputStream distream = new DataOutputStream(bytestream);
-            byte[] data = serialize(storeName, bytestream, distream);
+            DataOutputStream dostream = new DataOutputStream(bytestream);
+            byte[] data = serialize(storeName, bytestream, dostream);
             boolean written = writeRecord(storeName, index, data);
             bytestream.close();
             return written;
@@ -119,26 +119,26 @@ public final class RecordStoreHelper {
      * no record was ever deleted, since IDs are not reused.
      */
     private static boolean writeRecord(String name, int index, byte[] data) {
-        RecordStore recodeStore = null;
+        RecordStore recordStore = null;
         try {
-            recodeStore = RecordStore.openRecordStore(name, true);
-            if (recodeStore == null) {
+            recordStore = RecordStore.openRecordStore(name, true);
+            if (recordStore == null) {
                 return false;
             }
             // 记录不足时先用占位记录补齐到指定序号
-            while (recodeStore.getNumRecords() < index) {
+            while (recordStore.getNumRecords() < index) {
                 byte[] empty_data = {0};
-                recodeStore.addRecord(empty_data, 0, 1);
+                recordStore.addRecord(empty_data, 0, 1);
             }
-            recodeStore.setRecord(index, data, 0, data.length);
-            recodeStore.closeRecordStore();
+            recordStore.setRecord(index, data, 0, data.length);
+            recordStore.closeRecordStore();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             // A failed add or set leaves the store open.
-            if (recodeStore != null) {
+            if (recordStore != null) {
                 try {
-                    recodeStore.closeRecordStore();
+                    recordStore.closeRecordStore();
                 } catch (Exception closed) {
                 }
             }
@@ -150,13 +150,13 @@ public final class RecordStoreHelper {
         try {
             // Opening with create set means a missing store is created empty, and null is
             // returned.
-            RecordStore recodeStore = RecordStore.openRecordStore(name, true);
-            if (recodeStore == null || recodeStore.getNumRecords() < index) {
-                recodeStore.closeRecordStore();
+            RecordStore recordStore = RecordStore.openRecordStore(name, true);
+            if (recordStore == null || recordStore.getNumRecords() < index) {
+                recordStore.closeRecordStore();
                 return null;
             }
-            byte[] data = recodeStore.getRecord(index);
-            recodeStore.closeRecordStore();
+            byte[] data = recordStore.getRecord(index);
+            recordStore.closeRecordStore();
             return data;
         } catch (Exception e) {
             e.printStackTrace();

@@ -129,7 +129,7 @@ public abstract class Scene {
         for (int k = 0; k + 2 < row.length; k += 3) {
             short[] frame = SpriteBank.frameData[row[k]];
             Image image = suitImage != null && frame[0] == 34 ? suitImage : LevelImages.images[frame[0]];
-            int flip = frame.length > 5 ? GraphicsUtil.mapIndex(frame[5]) : 0;
+            int flip = frame.length > 5 ? GraphicsUtil.toTransform(frame[5]) : 0;
             g.drawRegion(image, frame[1], frame[2], frame[3], frame[4], flip,
                     posX + offsetX + row[k + 1] - camX - (frame[3] >> 1), posY + offsetY + row[k + 2] - camY - (frame[4] >> 1), 0);
         }
