@@ -70,7 +70,7 @@ public final class MainCanvas extends Canvas implements Runnable {
    public static String[] pageLabels;
    private byte pageIndex;
    private String[] lines;
-   private byte pageCount;
+   private byte groupCount;
    private byte lineGroup;
    public static byte pageKind;
    private Image pageImage;
@@ -489,9 +489,9 @@ public final class MainCanvas extends Canvas implements Runnable {
       state = newState;
       switch (state) {
          case 0:
-            // Entering state 0 runs unloadLogos. Its two loadImage results are discarded, so
+            // Entering state 0 runs loadLogos. Its two loadImage results are discarded, so
             // splashImage is null and drawLogo draws only the background.
-            this.unloadLogos();
+            this.loadLogos();
             break;
          case 1:
             this.enterOptions();
@@ -942,9 +942,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 
       // Rounds up to whole two-line groups. For example, 5 lines give 5/2 = 2, plus 1 for the odd
       // line, so 3 groups.
-      this.pageCount = (byte)(this.lines.length / 2);
+      this.groupCount = (byte)(this.lines.length / 2);
       if (this.lines.length % 2 != 0) {
-         this.pageCount++;
+         this.groupCount++;
       }
 
       this.lineGroup = 0;
@@ -960,7 +960,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       // Each press shows the next group of two lines.
       this.lineGroup++;
       // More groups remain on this page, so the press is fully used here.
-      if (this.lineGroup < this.pageCount) {
+      if (this.lineGroup < this.groupCount) {
          return;
       }
 
@@ -1695,7 +1695,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     * The loaded logo images are not kept, so the logo state draws only a black screen before
     * moving on.
     */
-   private void unloadLogos() {
+   private void loadLogos() {
       GraphicsUtil.loadImage("sp_logo");
       GraphicsUtil.loadImage("cp_logo");
       this.splashImage = null;
