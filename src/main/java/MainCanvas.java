@@ -2138,19 +2138,13 @@ public final class MainCanvas extends Canvas implements Runnable {
       loadStage = 1;
       // Loads the level in steps on a background thread.
       new Thread() {
-         private final MainCanvas canvas;
-
-         {
-            this.canvas = MainCanvas.this;
-         }
-
          public final void run() {
             try {
                // Each stepLoading call moves loadProgress up by one, so the thread calls it 100
                // times. Only a few values run real work.
                while (MainCanvas.getLoadProgress() < 100) {
                   if (MainCanvas.getLoadStage() == 1) {
-                     MainCanvas.stepLoading(this.canvas);
+                     MainCanvas.stepLoading(MainCanvas.this);
                   } else {
                      MainCanvas.setLoadProgress(100);
                      MainCanvas.setLoadCounter(100);

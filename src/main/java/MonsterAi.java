@@ -215,7 +215,7 @@ public final class MonsterAi extends Scene {
       // Cycles through actions 0..5 each time the current one finishes
       if (this.isActionFinished()) {
          // cycleIndex is static, so all kind-15 actors share one position in the 0..5 cycle.
-         this.setAction((short)cycleIndex);
+         this.setAction(cycleIndex);
          cycleIndex++;
          if (cycleIndex == 6) {
             cycleIndex = 0;
