@@ -261,7 +261,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
    /**
     * Some devices report negative key codes, so the absolute value is mapped. A key sets its bit
-    * in keyStates until keyReleased clears it.
+    * in KeyInput.keys until keyReleased clears it.
     */
    public final void keyPressed(int keyCode) {
       int code = Math.abs(keyCode);
