@@ -6,8 +6,8 @@
 public final class LookupTables12 {
 
   /**
-   * Two entries, each wrapping exactly one three-value array: stageFrames[i][0] has length 3 for i in
-   * 0..1, so stageFrames[i][0][2] is the deepest valid index.
+   * Two entries, each wrapping exactly one three-value array: stageFrames[i][0] has length 3 for i
+   * in 0..1, so stageFrames[i][0][2] is the deepest valid index.
    */
   public static short[][][] stageFrames = {
       {{215, 0, 11}},

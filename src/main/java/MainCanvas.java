@@ -558,8 +558,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 
       int i;
       for (i = 0; i < this.clearedLines.length; i++) {
-         // Each line advances by the font height plus 4 px of spacing. Empty strings in clearedLines
-         // leave blank rows.
+         // Each line advances by the font height plus 4 px of spacing. Empty strings in
+         // clearedLines leave blank rows.
          graphics.drawString(this.clearedLines[i], 120, 80 + i * GameFont.lineSpan + i * 4, 33);
       }
 
